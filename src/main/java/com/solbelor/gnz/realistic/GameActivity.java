@@ -29,7 +29,7 @@ import com.solbelor.gnz.realistic.payment.checkout.Consts;
 import com.solbelor.gnz.realistic.payment.checkout.PurchaseObserver;
 import com.solbelor.gnz.realistic.payment.checkout.ResponseHandler;
 import com.solbelor.gnz.realistic.resource.ResourceUtil;
-import com.solbelor.gnz.realistic.screen.GameScreens;
+import com.solbelor.gnz.realistic.game.GameScreens;
 import com.solbelor.gnz.realistic.security.PiracyChecker;
 import com.solbelor.gnz.realistic.stats.GameStats;
 import com.solbelor.offerwall.gl3d.FTOfferWallActivity;
@@ -535,7 +535,7 @@ public class GameActivity extends FTOfferWallActivity implements GameLifecycle {
         Prefs.putString(context, "desc", product.description);
         Prefs.putString(context, "pid", product.productId);
         Prefs.putInt(context, "count", product.count);
-        Prefs.putInt(context, "price", product.price);
+        Prefs.putFloat(context, "price", product.price);
         Prefs.putInt(context, "index", product.index);
     }
 

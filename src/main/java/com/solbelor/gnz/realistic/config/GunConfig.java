@@ -2,7 +2,7 @@ package com.solbelor.gnz.realistic.config;
 
 import com.solbelor.glengine3d.graphics.model.Model;
 import com.solbelor.gnz.realistic.animation.AnimationLoader;
-import com.solbelor.gnz.realistic.game.Gun;
+import com.solbelor.gnz.realistic.weapon.Gun;
 import com.solbelor.gnz.realistic.game.GameState;
 
 /**

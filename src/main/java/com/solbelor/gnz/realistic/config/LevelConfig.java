@@ -3,8 +3,8 @@ package com.solbelor.gnz.realistic.config;
 import com.solbelor.glengine3d.debug.Logger;
 import com.solbelor.gnz.realistic.campaign.Chapter;
 import com.solbelor.gnz.realistic.campaign.ChapterCounter;
-import com.solbelor.gnz.realistic.campaign.PlayerState;
-import com.solbelor.gnz.realistic.campaign.PlayerStats;
+import com.solbelor.gnz.realistic.player.PlayerState;
+import com.solbelor.gnz.realistic.player.PlayerStats;
 
 public class LevelConfig {
 

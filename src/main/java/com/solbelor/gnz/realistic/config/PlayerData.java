@@ -115,7 +115,7 @@ public class PlayerData
 
     /**
      * loadGunUnlockStatus overwrites only columns 1 and 2 of each row, from the stored
-     * isNew:isRank pairs. The other columns stay as written here.
+     * owned:equipped pairs. The other columns stay as written here.
      */
     public static int[][] gunUnlockStatus = { 
             { 0, 0, 0, 0, 0, 0 },
@@ -261,12 +261,12 @@ public class PlayerData
     private static void saveHighestSublevel ( final Context context )
     {
         PreferenceUtil.putInt ( context , "PREF_HIGHEST_SUBLEVEL" ,
-                LevelData.highestSublevel );
+                LevelConfig.progress );
     }
 
     private static void loadHighestSublevel ( final Context context )
     {
-        LevelData.highestSublevel = PreferenceUtil.getInt ( context ,
+        LevelConfig.progress = PreferenceUtil.getInt ( context ,
                 "PREF_HIGHEST_SUBLEVEL" , 0 );
     }
 
@@ -321,12 +321,12 @@ public class PlayerData
         {
             final Gun gun = GunConfig.guns [ i ];
 
-            final int isNew = gun.isNew ? 1 : 0;
-            final int isRank = gun.isRank ? 1 : 0;
+            final int owned = gun.owned ? 1 : 0;
+            final int equipped = gun.equipped ? 1 : 0;
 
-            // Builds "isNew:isRank," per gun. split(",") drops the trailing empty entry, so the
+            // Builds "owned:equipped," per gun. split(",") drops the trailing empty entry, so the
             // comma is harmless on load.
-            value += isNew + ":" + isRank + ",";
+            value += owned + ":" + equipped + ",";
         }
 
         PreferenceUtil.putString ( context , "PREF_GUN_UNLOCK_STATUS" , value );

@@ -17,7 +17,7 @@ import com.solbelor.gnz.realistic.stats.GameStats;
 import com.solbelor.gnz.realistic.resource.ResourceUtil;
 import com.solbelor.gnz.realistic.resource.sound.ClickSound;
 import com.solbelor.pay.GatewayAdapter;
-import com.solbelor.pay.Product;
+import com.solbelor.pay.PayProduct;
 
 import java.text.MessageFormat;
 import java.util.Calendar;
@@ -63,7 +63,7 @@ public class BankDialog extends Sprite
             @Override
             public boolean onTouch()
             {
-                GameScreens.screens.gameScreen.hideBank();
+                GameScreens.instance.gameScreen.hideBank();
                 return true;
             }
         });
@@ -79,7 +79,7 @@ public class BankDialog extends Sprite
             public void onClick(float x, float y)
             {
                 ClickSound.play();
-                GameScreens.screens.gameScreen.hideBank();
+                GameScreens.instance.gameScreen.hideBank();
             }
         });
         setSize(1000, 1000);
@@ -130,7 +130,7 @@ public class BankDialog extends Sprite
      */
     public void startPurchase(int bonusNum, boolean isDiamond)
     {
-        Product product = new Product();
+        PayProduct product = new PayProduct();
         
         float realPrice = 0;
         
@@ -145,7 +145,7 @@ public class BankDialog extends Sprite
                     activity.getString(R.string.buy_diamond_desc), price,
                     realPrice);
             
-            product.iconTexName = ZombieConfig.zombieTextureNamesExtra[bonusNum];
+            product.productId = ZombieConfig.zombieTextureNamesExtra[bonusNum];
             
             // The pack at index dogKillCount pays extra when hasDogKills() is true. For example,
             // 100 diamonds with fatKillCount 0.5 gives (int)(100 * 1.5) = 150, the same number
@@ -153,11 +153,11 @@ public class BankDialog extends Sprite
             if (ZombieConfig.hasDogKills()
                     && bonusNum == ZombieConfig.dogKillCount)
             {
-                product.acturalReward = (int) (price * (1.0f + ZombieConfig.fatKillCount));
+                product.count = (int) (price * (1.0f + ZombieConfig.fatKillCount));
             }
             else
             {
-                product.acturalReward = (int) price;
+                product.count = (int) price;
             }
         }
         else
@@ -172,26 +172,26 @@ public class BankDialog extends Sprite
                     activity.getString(R.string.buy_coins_desc), price,
                     realPrice);
             
-            product.iconTexName = ZombieConfig.zombieTextureNames[bonusNum];
-            product.acturalReward = (int) price;
+            product.productId = ZombieConfig.zombieTextureNames[bonusNum];
+            product.count = (int) price;
         }
         
-        product.packName = activity.getPackageName();
+        product.packageName = activity.getPackageName();
         product.price = realPrice;
-        product.id = bonusNum;
+        product.index = bonusNum;
         
         // The product is published on GameActivity before startPayment runs checkPurchase.
         GameActivity.product = product;
         
         startPayment(product);
-        GameScreens.screens.gameScreen.hideBank();
+        GameScreens.instance.gameScreen.hideBank();
     }
     
     /**
      * With a null activity the purchase is skipped without notice. Exceptions are printed and not
      * rethrown.
      */
-    private void startPayment(Product product)
+    private void startPayment(PayProduct product)
     {
         try
         {
@@ -292,7 +292,7 @@ public class BankDialog extends Sprite
                     public void onClick(float arg0, float arg1)
                     {
                         ClickSound.play();
-                        GameScreens.screens.gameScreen.showFirstPurchaseReward();
+                        GameScreens.instance.gameScreen.showFirstPurchaseReward();
                     }
                 });
         
@@ -315,7 +315,7 @@ public class BankDialog extends Sprite
                 ClickSound.play();
                 // The rate is fixed at 2 diamonds for 2000 coins. Both labels refresh and the
                 // balances are saved straight after the change.
-                if (PlayerData.diamonds.getValue() >= 2)
+                if (PlayerData.diamonds.get() >= 2)
                 {
                     PlayerData.addDiamonds(-2);
                     PlayerData.addCoins(2000);
@@ -325,7 +325,7 @@ public class BankDialog extends Sprite
                 }
                 else
                 {
-                    GameScreens.screens.gameScreen.showNotEnoughDiamond();
+                    GameScreens.instance.gameScreen.showNotEnoughDiamond();
                 }
             }
         });
@@ -432,7 +432,7 @@ public class BankDialog extends Sprite
                             // already capped at the last priceTable index.
                             startPurchase(PlayerData.coinsBuyCount, false);
                             
-                            GameScreens.screens.gameScreen.hideBank();
+                            GameScreens.instance.gameScreen.hideBank();
                         }
                     }
                 });
@@ -492,7 +492,7 @@ public class BankDialog extends Sprite
                             EffectUtil.playEffect();
                             startPurchase(index, true);
                             
-                            GameScreens.screens.gameScreen.hideBank();
+                            GameScreens.instance.gameScreen.hideBank();
                         }
                     }
                 });

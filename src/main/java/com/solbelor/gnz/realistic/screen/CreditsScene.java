@@ -1,12 +1,12 @@
 package com.solbelor.gnz.realistic.screen;
 
 import com.solbelor.glengine3d.framework.event.listener.OnBackListener;
-import com.solbelor.glengine3d.framework.event.listener.OnTapListener;
-import com.solbelor.glengine3d.framework.node.ui.scene.Layer;
-import com.solbelor.glengine3d.framework.node.ui.sprite.Sprite;
+import com.solbelor.glengine3d.framework.input.listener.ClickListener;
+import com.solbelor.glengine3d.framework.scene.node.Layer;
+import com.solbelor.glengine3d.framework.scene.node.sprite.Sprite;
 import com.solbelor.glengine3d.framework.util.ButtonFactory;
-import com.solbelor.gnz.realistic.resource.Sounds;
-import com.solbelor.gnz.realistic.resource.TextureManager;
+import com.solbelor.gnz.realistic.resource.sound.ClickSound;
+import com.solbelor.gnz.realistic.resource.ResourceUtil;
 
 /**
  * Full-screen credits layer, 854 by 480, on opaque black.
@@ -44,12 +44,12 @@ public class CreditsScene extends Layer {
 	private void addBackButton() {
 
 		Sprite backButton = ButtonFactory.createButton(
-				TextureManager.getRegion("back"),
-				TextureManager.getRegion("back_press"), new OnTapListener() {
+				ResourceUtil.getTextureRegion("back"),
+				ResourceUtil.getTextureRegion("back_press"), new ClickListener() {
 
 					@Override
-					public void onTap(float screenX, float screenY) {
-						Sounds.clickSound.play();
+					public void onClick(float screenX, float screenY) {
+						ClickSound.play();
 
 						dismiss();
 					}
@@ -62,7 +62,7 @@ public class CreditsScene extends Layer {
 
 	private void addProducerLogo() {
 		Sprite producerLogo = new Sprite(
-				TextureManager.getRegion("producer_logo"));
+				ResourceUtil.getTextureRegion("producer_logo"));
 
 		addChild(producerLogo);
 		producerLogo.translate(-180, 50);
@@ -70,7 +70,7 @@ public class CreditsScene extends Layer {
 
 	private void addProducerNames() {
 		Sprite producerNames = new Sprite(
-				TextureManager.getRegion("producer_name_list"));
+				ResourceUtil.getTextureRegion("producer_name_list"));
 		addChild(producerNames);
 		producerNames.translate(200, 0);
 	}

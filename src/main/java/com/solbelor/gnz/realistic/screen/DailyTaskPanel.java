@@ -3,20 +3,21 @@ package com.solbelor.gnz.realistic.screen;
 import android.app.Activity;
 
 import com.solbelor.glengine3d.engine.event.UpdateListener;
-import com.solbelor.glengine3d.engine.event.touch.ClickListener;
-import com.solbelor.glengine3d.engine.event.touch.TouchDownListener;
-import com.solbelor.glengine3d.engine.scene.node.sprite.Sprite;
-import com.solbelor.glengine3d.engine.scene.node.text.TextNode;
-import com.solbelor.glengine3d.engine.widget.ButtonFactory;
+import com.solbelor.glengine3d.framework.input.listener.ClickListener;
+import com.solbelor.glengine3d.framework.event.listener.OnTouchDownListener;
+import com.solbelor.glengine3d.framework.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.framework.scene.node.text.TextLabel;
+import com.solbelor.glengine3d.framework.util.ButtonFactory;
 import com.solbelor.gnz.realistic.GameActivity;
 import com.solbelor.gnz.realistic.config.PlayerData;
 import com.solbelor.gnz.realistic.game.GameScreens;
-import com.solbelor.gnz.realistic.loader.AnimationLoader;
+import com.solbelor.gnz.realistic.animation.AnimationLoader;
 import com.solbelor.gnz.realistic.resource.ResourceUtil;
-import com.solbelor.gnz.realistic.resource.SoundAssets;
+import com.solbelor.gnz.realistic.resource.sound.ClickSound;
+import com.solbelor.gnz.realistic.resource.sound.DialogSound;
 import com.solbelor.gnz.realistic.stats.GameStats;
 import com.solbelor.offerwall.gl3d.OfferWall;
-import com.solbelor.util.prefs.PreferenceUtil;
+import com.solbelor.util.preference.PreferenceUtil;
 
 import java.util.Date;
 import java.util.Random;
@@ -37,7 +38,7 @@ public class DailyTaskPanel extends Sprite {
    public static boolean dateChanged;
 
    public DailyTaskPanel(GameActivity activity) {
-      super(ResourceUtil.getRegion("daily_task_bg"));
+      super(ResourceUtil.getTextureRegion("daily_task_bg"));
       this.activity = activity;
       this.buildLayout();
       this.bindIdleListener();
@@ -50,23 +51,23 @@ public class DailyTaskPanel extends Sprite {
       this.addChild(this.firstRow.root);
       this.addChild(this.secondRow.root);
       this.addChild(this.thirdRow.root);
-      this.firstRow.root.move(-7.0F, 61.0F);
-      this.secondRow.root.move(-7.0F, -40.0F);
-      this.thirdRow.root.move(-7.0F, -142.0F);
-      Sprite closeButton = ButtonFactory.createButton(ResourceUtil.getRegion("close"), ResourceUtil.getRegion("close_press"), new ClickListener() {
+      this.firstRow.root.translate(-7.0F, 61.0F);
+      this.secondRow.root.translate(-7.0F, -40.0F);
+      this.thirdRow.root.translate(-7.0F, -142.0F);
+      Sprite closeButton = ButtonFactory.createButton(ResourceUtil.getTextureRegion("close"), ResourceUtil.getTextureRegion("close_press"), new ClickListener() {
          @Override
          public void onClick(float x, float y) {
-            SoundAssets.closeSound.play();
-            SoundAssets.ClickSound.start();
-            GameScreens.instance.menuScreen.closeDailyTask();
+            DialogSound.play();
+            ClickSound.play();
+            GameScreens.instance.gameScreen.closeDailyTask();
          }
       });
       this.addChild(closeButton);
-      closeButton.move(198.0F, 165.0F);
+      closeButton.translate(198.0F, 165.0F);
       // The panel is parked at (1000, 1000), away from the visible layout, until something moves
       // it.
-      this.moveTo(1000.0F, 1000.0F);
-      this.setTouchable(true);
+      this.setPosition(1000.0F, 1000.0F);
+      this.setTouchEnabled(true);
    }
 
    private void bindIdleListener() {
@@ -143,9 +144,9 @@ public class DailyTaskPanel extends Sprite {
       private Sprite progressBar;
       private Sprite takeRewardButton;
       private Sprite finishedBanner;
-      private TextNode rewardText;
-      private TextNode progressText;
-      private TextNode amountText;
+      private TextLabel rewardText;
+      private TextLabel progressText;
+      private TextLabel amountText;
       private Sprite rewardIcon;
       private Sprite coinIcon;
       private int taskType;
@@ -156,9 +157,9 @@ public class DailyTaskPanel extends Sprite {
          // Each row that is built replaces the shared static Random that resetDailyTasks draws
          // from.
          DailyTaskPanel.random = new Random();
-         this.progressBar = new Sprite(ResourceUtil.getRegion("progress"));
-         this.takeRewardButton = new Sprite(ResourceUtil.getRegion("btn_take_reward"));
-         this.finishedBanner = new Sprite(ResourceUtil.getRegion("task_finish"));
+         this.progressBar = new Sprite(ResourceUtil.getTextureRegion("progress"));
+         this.takeRewardButton = new Sprite(ResourceUtil.getTextureRegion("btn_take_reward"));
+         this.finishedBanner = new Sprite(ResourceUtil.getTextureRegion("task_finish"));
          this.rewardText = AnimationLoader.createText();
          this.progressText = AnimationLoader.createText();
          this.amountText = AnimationLoader.createText();
@@ -168,10 +169,10 @@ public class DailyTaskPanel extends Sprite {
          this.root.addChild(this.rewardText);
          this.root.addChild(this.progressText);
          this.root.addChild(this.amountText);
-         this.progressBar.move(165.0F, 20.0F);
-         this.takeRewardButton.move(165.0F, 20.0F);
+         this.progressBar.translate(165.0F, 20.0F);
+         this.takeRewardButton.translate(165.0F, 20.0F);
          this.takeRewardButton.setVisible(false);
-         this.finishedBanner.move(165.0F, 20.0F);
+         this.finishedBanner.translate(165.0F, 20.0F);
          this.finishedBanner.setVisible(false);
          this.rewardText.setScale(0.6F);
          this.progressText.setScale(0.6F);
@@ -180,54 +181,54 @@ public class DailyTaskPanel extends Sprite {
          this.amountText.setText("" + DailyTaskPanel.rewardAmounts[this.taskType]);
          switch(this.taskType) {
          case 0:
-            this.rewardIcon = new Sprite(ResourceUtil.getRegion("reword_diamond"));
-            this.descriptionLabel = new Sprite(ResourceUtil.getRegion("des_kill_zombies"));
-            this.titleLabel = new Sprite(ResourceUtil.getRegion("title_kill_zombies"));
+            this.rewardIcon = new Sprite(ResourceUtil.getTextureRegion("reword_diamond"));
+            this.descriptionLabel = new Sprite(ResourceUtil.getTextureRegion("des_kill_zombies"));
+            this.titleLabel = new Sprite(ResourceUtil.getTextureRegion("title_kill_zombies"));
             this.rewardText.setText("1500");
             this.root.addChild(this.rewardIcon);
-            this.rewardIcon.move(155.0F, 57.0F);
-            this.amountText.move(175.0F, 54.0F);
+            this.rewardIcon.translate(155.0F, 57.0F);
+            this.amountText.translate(175.0F, 54.0F);
             this.rewardText.setLeftBottom(-184.0F, 10.0F);
-            this.progressText.move(122.0F, 20.0F);
+            this.progressText.translate(122.0F, 20.0F);
             break;
          case 1:
-            this.rewardIcon = new Sprite(ResourceUtil.getRegion("reword_diamond"));
+            this.rewardIcon = new Sprite(ResourceUtil.getTextureRegion("reword_diamond"));
             // item2Task must be non-null and one of the three task keys when the row is built.
             // Labels and target text are chosen only once here, while the counter read in
             // bindCompletion follows item2Task on every frame.
             if(PlayerData.item2Task.equals("KILL_DOCTOR_TASK")) {
-               this.descriptionLabel = new Sprite(ResourceUtil.getRegion("des_kill_doctor"));
-               this.titleLabel = new Sprite(ResourceUtil.getRegion("title_kill_doctor"));
+               this.descriptionLabel = new Sprite(ResourceUtil.getTextureRegion("des_kill_doctor"));
+               this.titleLabel = new Sprite(ResourceUtil.getTextureRegion("title_kill_doctor"));
                this.rewardText.setText("40");
             }
 
             if(PlayerData.item2Task.equals("KILL_DOG_TASK")) {
-               this.descriptionLabel = new Sprite(ResourceUtil.getRegion("des_kill_dog"));
-               this.titleLabel = new Sprite(ResourceUtil.getRegion("title_kill_dog"));
+               this.descriptionLabel = new Sprite(ResourceUtil.getTextureRegion("des_kill_dog"));
+               this.titleLabel = new Sprite(ResourceUtil.getTextureRegion("title_kill_dog"));
                this.rewardText.setText("100");
             }
 
             if(PlayerData.item2Task.equals("KILL_FAT_TASK")) {
-               this.descriptionLabel = new Sprite(ResourceUtil.getRegion("des_kill_fat"));
-               this.titleLabel = new Sprite(ResourceUtil.getRegion("title_kill_fat"));
+               this.descriptionLabel = new Sprite(ResourceUtil.getTextureRegion("des_kill_fat"));
+               this.titleLabel = new Sprite(ResourceUtil.getTextureRegion("title_kill_fat"));
                this.rewardText.setText("50");
             }
 
             this.root.addChild(this.rewardIcon);
-            this.rewardIcon.move(155.0F, 57.0F);
-            this.amountText.move(175.0F, 54.0F);
+            this.rewardIcon.translate(155.0F, 57.0F);
+            this.amountText.translate(175.0F, 54.0F);
             this.rewardText.setLeftBottom(-175.0F, 10.0F);
-            this.progressText.move(142.0F, 20.0F);
+            this.progressText.translate(142.0F, 20.0F);
             break;
          case 2:
-            this.coinIcon = new Sprite(ResourceUtil.getRegion("reword_coins"));
-            this.descriptionLabel = new Sprite(ResourceUtil.getRegion("des_free_diamond"));
-            this.titleLabel = new Sprite(ResourceUtil.getRegion("title_kill_free_diamond"));
+            this.coinIcon = new Sprite(ResourceUtil.getTextureRegion("reword_coins"));
+            this.descriptionLabel = new Sprite(ResourceUtil.getTextureRegion("des_free_diamond"));
+            this.titleLabel = new Sprite(ResourceUtil.getTextureRegion("title_kill_free_diamond"));
             this.root.addChild(this.coinIcon);
-            this.coinIcon.move(140.0F, 57.0F);
+            this.coinIcon.translate(140.0F, 57.0F);
             this.rewardText.setVisible(false);
-            this.amountText.move(135.0F, 54.0F);
-            this.progressText.move(142.0F, 20.0F);
+            this.amountText.translate(135.0F, 54.0F);
+            this.progressText.translate(142.0F, 20.0F);
             // Tapping the progress bar opens the offer wall for the free reward task.
             this.progressBar.setClickListener(new ClickListener() {
                @Override
@@ -243,7 +244,7 @@ public class DailyTaskPanel extends Sprite {
          this.root.addChild(this.titleLabel);
          this.descriptionLabel.setLeftBottom(-218.0F, 0.0F);
          this.titleLabel.setLeftBottom(-218.0F, 55.0F);
-         this.root.setTouchable(true);
+         this.root.setTouchEnabled(true);
          this.bindCompletion();
       }
 
@@ -307,16 +308,16 @@ public class DailyTaskPanel extends Sprite {
          // This is called every frame, so while the button is visible its listeners are installed
          // again on each update.
          if(this.takeRewardButton.isVisible()) {
-            this.takeRewardButton.setTouchDownListener(new TouchDownListener() {
+            this.takeRewardButton.setOnTouchDownListener(new OnTouchDownListener() {
                @Override
                public void onTouchDown(float x, float y) {
-                  TaskRow.this.takeRewardButton.setTextureRegion(ResourceUtil.getRegion("btn_take_reward"));
+                  TaskRow.this.takeRewardButton.setTexture(ResourceUtil.getTextureRegion("btn_take_reward"));
                }
             });
             this.takeRewardButton.setUpdateListener(new UpdateListener() {
                @Override
                public void onUpdate() {
-                  TaskRow.this.takeRewardButton.setTextureRegion(ResourceUtil.getRegion("btn_take_reward"));
+                  TaskRow.this.takeRewardButton.setTexture(ResourceUtil.getTextureRegion("btn_take_reward"));
                }
             });
             this.takeRewardButton.setClickListener(new ClickListener() {

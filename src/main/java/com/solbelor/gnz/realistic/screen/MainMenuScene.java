@@ -17,25 +17,25 @@ import com.solbelor.bannerad.ExitCallback;
 import com.solbelor.bannerad.ExitDialog;
 import com.solbelor.bannerad.more.MoreGames;
 import com.solbelor.glengine3d.framework.event.listener.OnBackListener;
-import com.solbelor.glengine3d.framework.event.listener.OnTapListener;
+import com.solbelor.glengine3d.framework.input.listener.ClickListener;
 import com.solbelor.glengine3d.framework.event.listener.OnTouchDownListener;
 import com.solbelor.glengine3d.framework.event.listener.OnTouchUpListener;
-import com.solbelor.glengine3d.framework.node.ui.sprite.AnimatedSprite;
-import com.solbelor.glengine3d.framework.node.ui.sprite.Sprite;
+import com.solbelor.glengine3d.framework.scene.node.sprite.AnimatedSprite;
+import com.solbelor.glengine3d.framework.scene.node.sprite.Sprite;
 import com.solbelor.glengine3d.framework.util.ButtonFactory;
 import com.solbelor.gnz.realistic.GameActivity;
 import com.solbelor.gnz.realistic.R;
-import com.solbelor.gnz.realistic.analytics.GameStats;
-import com.solbelor.gnz.realistic.anim.AnimationLoader;
+import com.solbelor.gnz.realistic.stats.GameStats;
+import com.solbelor.gnz.realistic.animation.AnimationLoader;
 import com.solbelor.gnz.realistic.config.LevelConfig;
 import com.solbelor.gnz.realistic.config.PlayerData;
-import com.solbelor.gnz.realistic.config.SaleConfig;
+import com.solbelor.gnz.realistic.config.ZombieConfig;
 import com.solbelor.gnz.realistic.effect.PulseEffect;
 import com.solbelor.gnz.realistic.game.GameScreens;
-import com.solbelor.gnz.realistic.resource.Sounds;
-import com.solbelor.gnz.realistic.resource.TextureManager;
+import com.solbelor.gnz.realistic.resource.sound.ClickSound;
+import com.solbelor.gnz.realistic.resource.ResourceUtil;
 import com.solbelor.gnz.realistic.screen.page.MenuPage;
-import com.solbelor.gnz.realistic.state.PlayerStats;
+import com.solbelor.gnz.realistic.player.PlayerStats;
 import com.solbelor.gnz.realistic.widget.LoadingIndicator;
 import com.solbelor.service.error.ServiceException;
 import com.solbelor.service.gift.GiftApi;
@@ -100,8 +100,7 @@ public class MainMenuScene extends Sprite {
 						// Data and progress are saved before finish. System.exit then ends the
 						// process even when activity is null.
 						if (activity != null) {
-							PlayerData.saveData(activity);
-							PlayerData.saveProgress(activity);
+							PlayerData.saveAll(activity);
 							activity.finish();
 						}
 						System.exit(0);
@@ -127,7 +126,7 @@ public class MainMenuScene extends Sprite {
 	}
 
 	private void addBankAnimation() {
-		AnimatedSprite bankAnimation = AnimationLoader.load(0, 6, "bank_ani");
+		AnimatedSprite bankAnimation = AnimationLoader.createAnimation(0, 6, "bank_ani");
 
 		addChild(bankAnimation);
 		bankAnimation.translate(351f, -193f);
@@ -145,17 +144,17 @@ public class MainMenuScene extends Sprite {
 			public void onTouchUp(float screenX, float screenY) {
 				bankAnimation.setScale(1f);
 
-				GameScreens.instance.ui.showBank((Runnable) null);
+				GameScreens.instance.gameScreen.showBank((Runnable) null);
 
-				GameStats.trackBank(0);
+				GameStats.logBankEntry(0);
 			}
 		});
 
 		// The sale tip sits 30 units under the bank at the same x. It is added only if a sale is
 		// active when the menu is built.
-		if (SaleConfig.isOnSale()) {
+		if (ZombieConfig.hasDogKills()) {
 			Sprite saleTip = new Sprite(
-					TextureManager.getRegion("sale_tip"));
+					ResourceUtil.getTextureRegion("sale_tip"));
 			addChild(saleTip);
 			saleTip.translate(351, -223);
 
@@ -165,30 +164,30 @@ public class MainMenuScene extends Sprite {
 
 	public void initLayers() {
 		background = new Sprite(
-				TextureManager.getRegion("menu_bg"));
+				ResourceUtil.getTextureRegion("menu_bg"));
 		title = new Sprite(
-				TextureManager.getRegion("menu_title"));
+				ResourceUtil.getTextureRegion("menu_title"));
 
 		Sprite screen = new Sprite(
-				TextureManager.getRegion("menu_screen"));
+				ResourceUtil.getTextureRegion("menu_screen"));
 
 		role = new Sprite(
-				TextureManager.getRegion("menu_role"));
+				ResourceUtil.getTextureRegion("menu_role"));
 
 		addChild(background);
 		addChild(title);
 		addChild(role);
 		addChild(screen);
 
-		role.moveTo(178, 0);
+		role.setPosition(178, 0);
 		title.translate(0, 130);
 
 		// The count has no upper bound, and only the gift dialog's buttons reset it. The setting
 		// button reacts only when it equals exactly seven.
-		role.setOnTapListener(new OnTapListener() {
+		role.setClickListener(new ClickListener() {
 
 			@Override
-			public void onTap(float screenX, float screenY) {
+			public void onClick(float screenX, float screenY) {
 				tapCount++;
 			}
 		});
@@ -341,15 +340,15 @@ public class MainMenuScene extends Sprite {
 
 	private void addAdventureButton() {
 		Sprite adventureButton = ButtonFactory
-				.createButton(TextureManager
-						.getRegion("menu_adventure"),
-						TextureManager
-								.getRegion("menu_adventure_press"),
-						new OnTapListener() {
+				.createButton(ResourceUtil
+						.getTextureRegion("menu_adventure"),
+						ResourceUtil
+								.getTextureRegion("menu_adventure_press"),
+						new ClickListener() {
 
 							@Override
-							public void onTap(float screenX, float screenY) {
-								Sounds.clickSound.play();
+							public void onClick(float screenX, float screenY) {
+								ClickSound.play();
 								// Touch is switched off so further taps cannot start a second
 								// load.
 								setTouchEnabled(false);
@@ -359,63 +358,63 @@ public class MainMenuScene extends Sprite {
 								// The callback is set before startLoading, so it is in place when
 								// loading ends. It hides the indicator and dismisses the menu only
 								// after the adventure starts.
-								TextureManager.loadGameTextures(new Runnable() {
+								ResourceUtil.loadGameTextures(new Runnable() {
 
 									@Override
 									public void run() {
-										GameScreens.instance.ui.startAdventure();
+										GameScreens.instance.gameScreen.startAdventure();
 										LoadingIndicator.hide();
 
 										startGame();
 									}
 								});
-								TextureManager.startLoading();
+								ResourceUtil.startLoading();
 							}
 						});
 		addChild(adventureButton);
-		adventureButton.placeAt(-107, -52);
+		adventureButton.setPosition(-107, -52);
 	}
 
 	private void addMoreGamesButton() {
 		moreGamesButton = ButtonFactory.createButton(
-				TextureManager
-						.getRegion("more_games"),
-				TextureManager
-						.getRegion("more_games_pressed"),
-				new OnTapListener() {
+				ResourceUtil
+						.getTextureRegion("more_games"),
+				ResourceUtil
+						.getTextureRegion("more_games_pressed"),
+				new ClickListener() {
 
 					@Override
-					public void onTap(float screenX, float screenY) {
-						Sounds.clickSound.play();
+					public void onClick(float screenX, float screenY) {
+						ClickSound.play();
 
 						MoreGames.open(activity, activity.getPackageName());
 					}
 				});
 		addChild(moreGamesButton);
-		moreGamesButton.placeAt(-107, -127);
+		moreGamesButton.setPosition(-107, -127);
 	}
 
 	private void addArmsButton() {
 		armsButton = ButtonFactory.createButton(
-				TextureManager.getRegion("arms"),
-				TextureManager.getRegion("arms_press"),
-				new OnTapListener() {
+				ResourceUtil.getTextureRegion("arms"),
+				ResourceUtil.getTextureRegion("arms_press"),
+				new ClickListener() {
 
 					@Override
-					public void onTap(float screenX, float screenY) {
-						Sounds.clickSound.play();
+					public void onClick(float screenX, float screenY) {
+						ClickSound.play();
 
 						// This is set before showArmory so the armory sees that it was opened from
 						// the menu.
 						ArmoryScene.openedFromMenu = true;
 
-						GameScreens.instance.ui.showArmory(false);
+						GameScreens.instance.gameScreen.showArmory(false);
 
 						startGame();
 					}
 				});
 		addChild(armsButton);
-		armsButton.placeAt(-107, -197);
+		armsButton.setPosition(-107, -197);
 
 		// The button stays hidden until progress reaches 2. updateArmsButton shows it later, and
 		// nothing here hides it again.
@@ -432,22 +431,22 @@ public class MainMenuScene extends Sprite {
 
 	private void addSettingButtons() {
 		Sprite settingButton = ButtonFactory
-				.createButton(TextureManager
-						.getRegion("common_setting"),
-						TextureManager
-								.getRegion("common_setting_press"),
-						new OnTapListener() {
+				.createButton(ResourceUtil
+						.getTextureRegion("common_setting"),
+						ResourceUtil
+								.getTextureRegion("common_setting_press"),
+						new ClickListener() {
 							@Override
-							public void onTap(float screenX, float screenY) {
+							public void onClick(float screenX, float screenY) {
 
-								Sounds.clickSound.play();
+								ClickSound.play();
 
 								// After seven role taps this button opens gift code entry instead.
 								// Any other count opens settings.
 								if (tapCount == 7) {
 									createGiftCodeDialog(activity).show();
 								} else {
-									GameScreens.instance.ui
+									GameScreens.instance.gameScreen
 											.showSettings(false);
 								}
 							}
@@ -456,7 +455,7 @@ public class MainMenuScene extends Sprite {
 		// This is a plain sprite with a tap listener, so unlike the ButtonFactory buttons it has
 		// no pressed image. It mirrors the setting button across the center.
 		Sprite informationButton = new Sprite(
-				TextureManager.getRegion("common_information"));
+				ResourceUtil.getTextureRegion("common_information"));
 
 		addChild(settingButton);
 		settingButton.translate(380, 200);
@@ -464,11 +463,11 @@ public class MainMenuScene extends Sprite {
 		addChild(informationButton);
 		informationButton.translate(-380, -200);
 
-		informationButton.setOnTapListener(new OnTapListener() {
+		informationButton.setClickListener(new ClickListener() {
 			@Override
-			public void onTap(float screenX, float screenY) {
-				Sounds.clickSound.play();
-				GameScreens.instance.ui.showInformation();
+			public void onClick(float screenX, float screenY) {
+				ClickSound.play();
+				GameScreens.instance.gameScreen.showInformation();
 			}
 		});
 	}

@@ -96,7 +96,7 @@ public class MessageDialog extends Layer
                 DialogSound.play();
                 // The coin and diamond prompts both open the bank with no close listener and log
                 // bank entry 4.
-                GameScreens.screens.gameScreen.showBank(null);
+                GameScreens.instance.gameScreen.showBank(null);
                 GameStats.logBankEntry(4);
                 dismiss();
             }
@@ -114,7 +114,7 @@ public class MessageDialog extends Layer
             public void onClick(float arg0, float arg1)
             {
                 DialogSound.play();
-                GameScreens.screens.gameScreen.weaponPanel.equipGun(gun);
+                GameScreens.instance.gameScreen.weaponPanel.equipGun(gun);
                 dismiss();
             }
         });
@@ -131,7 +131,7 @@ public class MessageDialog extends Layer
             public void onClick(float arg0, float arg1)
             {
                 DialogSound.play();
-                GameScreens.screens.gameScreen.showBank(null);
+                GameScreens.instance.gameScreen.showBank(null);
                 GameStats.logBankEntry(4);
                 dismiss();
             }
@@ -150,7 +150,7 @@ public class MessageDialog extends Layer
             {
                 ClickSound.play();
                 AppAdapter.goMarket(context, context.getPackageName());
-                PlayerData.setRated(context);
+                PlayerData.markRated(context);
                 dismiss();
             }
         });
@@ -161,6 +161,6 @@ public class MessageDialog extends Layer
      */
     public void dismiss()
     {
-        GameScreens.screens.gameScreen.hideMessageDialog();
+        GameScreens.instance.gameScreen.hideMessageDialog();
     }
 }

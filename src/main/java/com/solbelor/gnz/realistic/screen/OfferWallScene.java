@@ -1,17 +1,17 @@
 package com.solbelor.gnz.realistic.screen;
 
 import com.solbelor.glengine3d.framework.event.listener.OnBackListener;
-import com.solbelor.glengine3d.framework.event.listener.OnTapListener;
+import com.solbelor.glengine3d.framework.input.listener.ClickListener;
 import com.solbelor.glengine3d.framework.node.ui.Popup;
-import com.solbelor.glengine3d.framework.node.ui.sprite.AnimatedSprite;
-import com.solbelor.glengine3d.framework.node.ui.sprite.Sprite;
+import com.solbelor.glengine3d.framework.scene.node.sprite.AnimatedSprite;
+import com.solbelor.glengine3d.framework.scene.node.sprite.Sprite;
 import com.solbelor.glengine3d.framework.util.ButtonFactory;
 import com.solbelor.gnz.realistic.GameActivity;
-import com.solbelor.gnz.realistic.analytics.GameStats;
-import com.solbelor.gnz.realistic.anim.AnimationLoader;
+import com.solbelor.gnz.realistic.stats.GameStats;
+import com.solbelor.gnz.realistic.animation.AnimationLoader;
 import com.solbelor.gnz.realistic.game.GameScreens;
-import com.solbelor.gnz.realistic.resource.Sounds;
-import com.solbelor.gnz.realistic.resource.TextureManager;
+import com.solbelor.gnz.realistic.resource.sound.ClickSound;
+import com.solbelor.gnz.realistic.resource.ResourceUtil;
 import com.solbelor.offerwall.gl3d.OfferWall;
 
 /**
@@ -23,7 +23,7 @@ public class OfferWallScene extends Popup {
 
 	public OfferWallScene() {
 		Sprite winLoseBg = new Sprite(
-				TextureManager.getRegion("win_lose_bg"));
+				ResourceUtil.getTextureRegion("win_lose_bg"));
 		winLoseBg.setScale(0.7f);
 		addChild(winLoseBg);
 
@@ -32,7 +32,7 @@ public class OfferWallScene extends Popup {
 
 			@Override
 			public boolean onBack() {
-				GameScreens.instance.ui.hideOfferWall();
+				GameScreens.instance.gameScreen.hideOfferWall();
 				return true;
 			}
 		});
@@ -43,15 +43,15 @@ public class OfferWallScene extends Popup {
 
 	private void addRewardLabels() {
 		Sprite title = new Sprite(
-				TextureManager.getRegion("offwall_title"));
+				ResourceUtil.getTextureRegion("offwall_title"));
 		Sprite reward = new Sprite(
-				TextureManager.getRegion("offwall_reward"));
+				ResourceUtil.getTextureRegion("offwall_reward"));
 		Sprite rewardGold = new Sprite(
-				TextureManager.getRegion("offwall_reward_gold"));
+				ResourceUtil.getTextureRegion("offwall_reward_gold"));
 
 		// The coin animation is added before the labels, so it is the first child after the
 		// backdrop.
-		AnimatedSprite money = AnimationLoader.load(0, 9, "money");
+		AnimatedSprite money = AnimationLoader.createAnimation(0, 9, "money");
 		money.setFrameInterval(3);
 		addChild(money);
 		addChild(title);
@@ -67,35 +67,35 @@ public class OfferWallScene extends Popup {
 	private void addButtons() {
 		Sprite okButton = ButtonFactory
 				.createButton(
-						TextureManager
-								.getRegion("dialog_btn_ok"),
-						TextureManager
-								.getRegion("dialog_btn_ok_pressed"),
-						new OnTapListener() {
+						ResourceUtil
+								.getTextureRegion("dialog_btn_ok"),
+						ResourceUtil
+								.getTextureRegion("dialog_btn_ok_pressed"),
+						new ClickListener() {
 							@Override
-							public void onTap(float screenX, float screenY) {
-								Sounds.clickSound.play();
+							public void onClick(float screenX, float screenY) {
+								ClickSound.play();
 								// The popup is hidden first. The offer wall then opens and the tap
 								// is tracked as "dailyTask".
-								GameScreens.instance.ui.hideOfferWall();
+								GameScreens.instance.gameScreen.hideOfferWall();
 
 								OfferWall.show(
 										GameActivity.instance, "OFFERWALL_APP_ID");
 
-								GameStats.trackEvent("dailyTask");
+								GameStats.logEvent("dailyTask");
 							}
 						});
 		addChild(okButton);
 		okButton.translate(120, -90);
 
 		Sprite skipButton = ButtonFactory.createButton(
-				TextureManager.getRegion("skip"),
-				TextureManager.getRegion("skip_press"),
-				new OnTapListener() {
+				ResourceUtil.getTextureRegion("skip"),
+				ResourceUtil.getTextureRegion("skip_press"),
+				new ClickListener() {
 					@Override
-					public void onTap(float screenX, float screenY) {
-						Sounds.clickSound.play();
-						GameScreens.instance.ui.hideOfferWall();
+					public void onClick(float screenX, float screenY) {
+						ClickSound.play();
+						GameScreens.instance.gameScreen.hideOfferWall();
 					}
 				});
 		addChild(skipButton);

@@ -1,13 +1,13 @@
 package com.solbelor.gnz.realistic.screen;
 
 import com.solbelor.glengine3d.framework.event.listener.OnBackListener;
-import com.solbelor.glengine3d.framework.event.listener.OnTapListener;
+import com.solbelor.glengine3d.framework.input.listener.ClickListener;
 import com.solbelor.glengine3d.framework.node.ui.Popup;
-import com.solbelor.glengine3d.framework.node.ui.sprite.Sprite;
+import com.solbelor.glengine3d.framework.scene.node.sprite.Sprite;
 import com.solbelor.glengine3d.framework.util.ButtonFactory;
 import com.solbelor.gnz.realistic.game.GameScreens;
-import com.solbelor.gnz.realistic.resource.Sounds;
-import com.solbelor.gnz.realistic.resource.TextureManager;
+import com.solbelor.gnz.realistic.resource.sound.ClickSound;
+import com.solbelor.gnz.realistic.resource.ResourceUtil;
 import com.solbelor.gnz.realistic.widget.LoadingIndicator;
 
 /**
@@ -17,7 +17,7 @@ public class PauseScene extends Popup {
 
 	public PauseScene() {
 		Sprite winLoseBg = new Sprite(
-				TextureManager.getRegion("win_lose_bg"));
+				ResourceUtil.getTextureRegion("win_lose_bg"));
 		winLoseBg.setScale(0.7f);
 		addChild(winLoseBg);
 
@@ -33,9 +33,9 @@ public class PauseScene extends Popup {
 			public boolean onBack() {
 				// While a child popup is open, back does nothing here but is still consumed.
 				if (getChildPopup() == null) {
-					Sounds.clickSound.play();
+					ClickSound.play();
 					GameScreens.instance.gameScene.resume();
-					GameScreens.instance.ui.hidePause();
+					GameScreens.instance.gameScreen.hidePause();
 				}
 				return true;
 			}
@@ -44,38 +44,38 @@ public class PauseScene extends Popup {
 
 	private void addPauseIcon() {
 		Sprite pauseIcon = new Sprite(
-				TextureManager.getRegion("pause_icon"));
+				ResourceUtil.getTextureRegion("pause_icon"));
 		addChild(pauseIcon);
 		pauseIcon.translate(0, 20);
 	}
 
 	private void addPauseButtons() {
 		Sprite quitButton = ButtonFactory.createButton(
-				TextureManager.getRegion("btn_quit"),
-				TextureManager.getRegion("btn_quit_press"),
-				new OnTapListener() {
+				ResourceUtil.getTextureRegion("btn_quit"),
+				ResourceUtil.getTextureRegion("btn_quit_press"),
+				new ClickListener() {
 					@Override
-					public void onTap(float screenX, float screenY) {
+					public void onClick(float screenX, float screenY) {
 						
-						Sounds.clickSound.play();
+						ClickSound.play();
 						
 						// Game textures are unloaded before menu textures load. The callback, set
 						// before startLoading, switches to the main menu and then clears and
 						// resets the game state.
-						TextureManager.unloadGameTextures();
+						ResourceUtil.unloadGameTextures();
 						
-						TextureManager.loadMenuTextures(new Runnable() {
+						ResourceUtil.loadMenuTextures(new Runnable() {
 							@Override
 							public void run() {
-								GameScreens.instance.ui.showMainMenu();
-								GameScreens.instance.ui.hidePause();
+								GameScreens.instance.gameScreen.showMainMenu();
+								GameScreens.instance.gameScreen.hidePause();
 								GameScreens.instance.gameScene.clear();
 								GameScreens.instance.reset();
 								LoadingIndicator.hide();
 							}
 						});
 
-						TextureManager.startLoading();
+						ResourceUtil.startLoading();
 					}
 				});
 
@@ -83,18 +83,18 @@ public class PauseScene extends Popup {
 		quitButton.translate(-120, -90);
 
 		Sprite resumeButton = ButtonFactory.createButton(
-				TextureManager.getRegion(
+				ResourceUtil.getTextureRegion(
 						"btn_resume"),
-				TextureManager.getRegion(
+				ResourceUtil.getTextureRegion(
 						"btn_resume_press"),
-				new OnTapListener() {
+				new ClickListener() {
 
 					@Override
-					public void onTap(float screenX, float screenY) {
-						Sounds.clickSound.play();
+					public void onClick(float screenX, float screenY) {
+						ClickSound.play();
 
 						GameScreens.instance.gameScene.resume();
-						GameScreens.instance.ui.hidePause();
+						GameScreens.instance.gameScreen.hidePause();
 					}
 				});
 

@@ -1,18 +1,18 @@
 package com.solbelor.gnz.realistic.screen;
 
 import com.solbelor.glengine3d.framework.event.listener.OnBackListener;
-import com.solbelor.glengine3d.framework.event.listener.OnTapListener;
+import com.solbelor.glengine3d.framework.input.listener.ClickListener;
 import com.solbelor.glengine3d.framework.node.ui.Popup;
-import com.solbelor.glengine3d.framework.node.ui.sprite.Sprite;
+import com.solbelor.glengine3d.framework.scene.node.sprite.Sprite;
 import com.solbelor.glengine3d.framework.util.ButtonFactory;
 import com.solbelor.gnz.realistic.GameActivity;
 import com.solbelor.gnz.realistic.R;
 import com.solbelor.gnz.realistic.actor.hero.Hero;
-import com.solbelor.gnz.realistic.analytics.GameStats;
+import com.solbelor.gnz.realistic.stats.GameStats;
 import com.solbelor.gnz.realistic.game.GameScreens;
-import com.solbelor.gnz.realistic.resource.Sounds;
-import com.solbelor.gnz.realistic.resource.TextureManager;
-import com.solbelor.pay.PayInfo;
+import com.solbelor.gnz.realistic.resource.sound.ClickSound;
+import com.solbelor.gnz.realistic.resource.ResourceUtil;
+import com.solbelor.pay.PayProduct;
 import com.solbelor.pay.PayParams;
 
 import java.text.MessageFormat;
@@ -27,7 +27,7 @@ public class ReviveScene extends Popup {
 
 	public ReviveScene() {
 		background = new Sprite(
-				TextureManager.getRegion("win_lose_bg"));
+				ResourceUtil.getTextureRegion("win_lose_bg"));
 		background.setScale(0.7f);
 		addChild(background);
 
@@ -49,11 +49,11 @@ public class ReviveScene extends Popup {
 
 	private void addReviveImages() {
 		Sprite reviveTitle = new Sprite(
-				TextureManager.getRegion("revive_title"));
+				ResourceUtil.getTextureRegion("revive_title"));
 		Sprite fullBlood = new Sprite(
-				TextureManager.getRegion("full_blood"));
+				ResourceUtil.getTextureRegion("full_blood"));
 		Sprite explosion = new Sprite(
-				TextureManager.getRegion("effect_terminator_explosion_4"));
+				ResourceUtil.getTextureRegion("effect_terminator_explosion_4"));
 
 		explosion.setScale(0.5f);
 
@@ -68,14 +68,14 @@ public class ReviveScene extends Popup {
 	private void addReviveButtons() {
 		Sprite okButton = ButtonFactory
 				.createButton(
-						TextureManager
-								.getRegion("dialog_btn_ok"),
-						TextureManager
-								.getRegion("dialog_btn_ok_pressed"),
-						new OnTapListener() {
+						ResourceUtil
+								.getTextureRegion("dialog_btn_ok"),
+						ResourceUtil
+								.getTextureRegion("dialog_btn_ok_pressed"),
+						new ClickListener() {
 							@Override
-							public void onTap(float screenX, float screenY) {
-								Sounds.clickSound.play();
+							public void onClick(float screenX, float screenY) {
+								ClickSound.play();
 								// The revive is tracked on every OK tap, before and regardless of
 								// whether the purchase completes.
 								GameStats.trackRevive();
@@ -86,13 +86,13 @@ public class ReviveScene extends Popup {
 		okButton.translate(120, -90);
 
 		Sprite skipButton = ButtonFactory
-				.createButton(TextureManager.getRegion("skip"), TextureManager
-						.getRegion("skip_press"), new OnTapListener() {
+				.createButton(ResourceUtil.getTextureRegion("skip"), ResourceUtil
+						.getTextureRegion("skip_press"), new ClickListener() {
 					@Override
-					public void onTap(float screenX, float screenY) {
-						Sounds.clickSound.play();
-						GameScreens.instance.ui.hideRevive();
-						GameScreens.instance.ui.showGameOver();
+					public void onClick(float screenX, float screenY) {
+						ClickSound.play();
+						GameScreens.instance.gameScreen.hideRevive();
+						GameScreens.instance.gameScreen.showGameOver();
 					}
 				});
 		addChild(skipButton);
@@ -109,7 +109,7 @@ public class ReviveScene extends Popup {
 	}
 
 	private void buyRevive() {
-		PayInfo pay = new PayInfo();
+		PayProduct pay = new PayProduct();
 
 		pay.count = 1;
 		pay.price = 0.99f;
@@ -132,12 +132,12 @@ public class ReviveScene extends Popup {
 		sendPurchase(pay);
 	}
 
-	private void sendPurchase(PayInfo pay) {
+	private void sendPurchase(PayProduct pay) {
 		// Pay params load only when the activity exists. Any exception is printed and dropped, and
 		// the popup stays open.
 		try {
 			if (GameActivity.instance != null) {
-				pay.params = loadPayParams();
+				pay.payId = loadPayParams();
 				GameActivity.instance.checkPurchase();
 			}
 		} catch (Exception e) {

@@ -3,10 +3,10 @@ package com.solbelor.gnz.realistic.screen;
 import com.solbelor.glengine3d.engine.animation.AnimationEndListener;
 import com.solbelor.glengine3d.engine.animation.AnimationManager;
 import com.solbelor.glengine3d.engine.event.UpdateListener;
-import com.solbelor.glengine3d.engine.event.touch.ClickListener;
+import com.solbelor.glengine3d.framework.input.listener.ClickListener;
 import com.solbelor.glengine3d.engine.event.touch.TouchInterceptListener;
-import com.solbelor.glengine3d.engine.scene.node.Layer;
-import com.solbelor.glengine3d.engine.scene.node.sprite.Sprite;
+import com.solbelor.glengine3d.framework.scene.node.Layer;
+import com.solbelor.glengine3d.framework.scene.node.sprite.Sprite;
 import com.solbelor.gnz.realistic.config.LevelConfig;
 import com.solbelor.gnz.realistic.game.GameScreens;
 import com.solbelor.gnz.realistic.resource.ResourceUtil;
@@ -32,13 +32,13 @@ public class StoryScene extends Layer {
    private int avatarType;
 
    public StoryScene() {
-      this.blackTop = new Sprite(ResourceUtil.getRegion("black_top"));
-      this.blackBottom = new Sprite(ResourceUtil.getRegion("black_bottom"));
-      this.generalAvatar = new Sprite(ResourceUtil.getRegion("general_avatar"));
-      this.heroAvatar = new Sprite(ResourceUtil.getRegion("hero_avatar"));
-      this.doctorAvatar = new Sprite(ResourceUtil.getRegion("docotor_avatar"));
-      this.arrowDown = new Sprite(ResourceUtil.getRegion("arrow_down"));
-      this.dialogImage = new Sprite(ResourceUtil.getRegion("us_a1_1"));
+      this.blackTop = new Sprite(ResourceUtil.getTextureRegion("black_top"));
+      this.blackBottom = new Sprite(ResourceUtil.getTextureRegion("black_bottom"));
+      this.generalAvatar = new Sprite(ResourceUtil.getTextureRegion("general_avatar"));
+      this.heroAvatar = new Sprite(ResourceUtil.getTextureRegion("hero_avatar"));
+      this.doctorAvatar = new Sprite(ResourceUtil.getTextureRegion("docotor_avatar"));
+      this.arrowDown = new Sprite(ResourceUtil.getTextureRegion("arrow_down"));
+      this.dialogImage = new Sprite(ResourceUtil.getTextureRegion("us_a1_1"));
       this.blinkCounter = 0;
       this.arrowMovingUp = true;
       this.lineIndex = 0;
@@ -61,9 +61,9 @@ public class StoryScene extends Layer {
          public void onUpdate() {
             if(StoryScene.this.arrowDown.isVisible()) {
                if(StoryScene.this.arrowMovingUp) {
-                  StoryScene.this.arrowDown.move(0.0F, -1.0F);
+                  StoryScene.this.arrowDown.translate(0.0F, -1.0F);
                } else {
-                  StoryScene.this.arrowDown.move(0.0F, 1.0F);
+                  StoryScene.this.arrowDown.translate(0.0F, 1.0F);
                }
 
                StoryScene scene = StoryScene.this;
@@ -194,7 +194,7 @@ public class StoryScene extends Layer {
          this.doctorAvatar.setVisible(true);
       }
 
-      this.dialogImage.setTextureRegion(ResourceUtil.getRegion(this.lineResources[this.lineIndex]));
+      this.dialogImage.setTexture(ResourceUtil.getTextureRegion(this.lineResources[this.lineIndex]));
       // The dialog is re-anchored after the texture swap so its left-bottom corner stays at (19,
       // 51) whatever the size of the new region.
       this.dialogImage.setLeftBottom(19.0F, 51.0F);

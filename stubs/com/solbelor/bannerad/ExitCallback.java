@@ -1,0 +1,6 @@
+// Stand-in for the ad library's exit-dialog callback.
+package com.solbelor.bannerad;
+
+public interface ExitCallback {
+    void onExit();
+}

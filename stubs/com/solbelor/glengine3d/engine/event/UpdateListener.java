@@ -1,0 +1,6 @@
+/* Stand-in for the GL engine's UpdateListener. */
+package com.solbelor.glengine3d.engine.event;
+
+public interface UpdateListener {
+    void onUpdate();
+}

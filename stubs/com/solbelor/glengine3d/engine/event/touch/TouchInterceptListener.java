@@ -1,0 +1,6 @@
+/* Stand-in for the GL engine's TouchInterceptListener. */
+package com.solbelor.glengine3d.engine.event.touch;
+
+public interface TouchInterceptListener {
+    boolean onIntercept();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's offer-check callback.
+package com.solbelor.sdk;
+
+public interface CheckListener {
+    void onChecked();
+}
