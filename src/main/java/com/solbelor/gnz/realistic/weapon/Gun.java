@@ -11,7 +11,6 @@ public class Gun {
     public int level;
     public boolean unlocked;
     public boolean isNew;
-    public boolean isRank;
     public String titleName;
     public String iconName;
     public String descriptionImageName;
