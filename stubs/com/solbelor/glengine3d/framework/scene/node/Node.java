@@ -79,12 +79,13 @@ public class Node {
                 worldY - (parent == null ? 0 : parent.getWorldY()));
     }
 
+    /** Where the node is on the screen, as the renderer places it. */
     public float getX() {
-        return x;
+        return getWorldX();
     }
 
     public float getY() {
-        return y;
+        return getWorldY();
     }
 
     public float getCenterX() {

@@ -56,7 +56,7 @@ public class GameScreen {
     public void showMainMenu() {
         mainMenu.setTouchEnabled(true);
         mainMenu.updateArmsButton();
-        GameScreens.scene2d.addChild(mainMenu);
+        GameScreens.showCentered(mainMenu);
     }
 
     /** The story for the current level where there is one, else the level at once. */
@@ -77,7 +77,7 @@ public class GameScreen {
     }
 
     public void showPause() {
-        GameScreens.scene2d.addChild(pauseScene);
+        GameScreens.showCentered(pauseScene);
     }
 
     public void hidePause() {
@@ -89,7 +89,7 @@ public class GameScreen {
             bank.removeFromParent();
         }
         bank = new BankDialog(activity);
-        GameScreens.scene2d.addChild(bank);
+        GameScreens.showCentered(bank);
         bank.setCloseListener(closeListener);
     }
 
@@ -102,17 +102,17 @@ public class GameScreen {
     }
 
     public void showFirstPurchaseReward() {
-        GameScreens.scene2d.addChild(firstPurchaseReward);
+        GameScreens.showCentered(firstPurchaseReward);
     }
 
     public void showNotEnoughDiamond() {
         messageDialog.showNotEnoughDiamond();
-        GameScreens.scene2d.addChild(messageDialog);
+        GameScreens.showCentered(messageDialog);
     }
 
     public void showArmTheGun(Gun gun) {
         messageDialog.showArmTheGun(gun);
-        GameScreens.scene2d.addChild(messageDialog);
+        GameScreens.showCentered(messageDialog);
     }
 
     public void hideMessageDialog() {
@@ -121,8 +121,7 @@ public class GameScreen {
 
     public void showDailyTask() {
         dailyTaskPanel = new DailyTaskPanel(activity);
-        dailyTaskPanel.setPosition(0, 0);
-        GameScreens.scene2d.addChild(dailyTaskPanel);
+        GameScreens.showCentered(dailyTaskPanel);
     }
 
     public void closeDailyTask() {
@@ -131,7 +130,7 @@ public class GameScreen {
 
     public void showArmory(boolean inGame) {
         armoryScene = new ArmoryScene();
-        GameScreens.scene2d.addChild(armoryScene);
+        GameScreens.showCentered(armoryScene);
     }
 
     public void hideArmory() {
@@ -143,7 +142,7 @@ public class GameScreen {
 
     public void showSettings(boolean inGame) {
         settingsScene.refresh();
-        GameScreens.scene2d.addChild(settingsScene);
+        GameScreens.showCentered(settingsScene);
     }
 
     public void hideSettings() {
@@ -151,7 +150,7 @@ public class GameScreen {
     }
 
     public void showInformation() {
-        GameScreens.scene2d.addChild(new CreditsScene());
+        GameScreens.showCentered(new CreditsScene());
     }
 
     public void hideRevive() {
@@ -159,7 +158,7 @@ public class GameScreen {
     }
 
     public void showGameOver() {
-        GameScreens.scene2d.addChild(gameOver);
+        GameScreens.showCentered(gameOver);
     }
 
     public void hideOfferWall() {

@@ -1,6 +1,7 @@
 package com.solbelor.gnz.realistic.game;
 
 import com.solbelor.glengine3d.framework.scene.node.Layer;
+import com.solbelor.glengine3d.framework.scene.node.Node;
 import com.solbelor.gnz.realistic.GameActivity;
 import com.solbelor.gnz.realistic.config.GameData;
 
@@ -11,6 +12,12 @@ public class GameScreens {
 
     public GameScene gameScene;
     public GameScreen gameScreen;
+
+    /** Screens and popups laid out around their center go on top, at the center of the 854 by 480 screen. */
+    public static void showCentered(Node screen) {
+        screen.setPosition(427, 240);
+        scene2d.addChild(screen);
+    }
 
     public static void init(GameActivity activity) {
         instance = new GameScreens();

@@ -13,7 +13,7 @@ public class LoadingScreen {
         screen = new Layer(854, 480);
         screen.addChild(new Sprite(ResourceUtil.getTextureRegion("loading_bg")));
         screen.setModal(true);
-        GameScreens.scene2d.addChild(screen);
+        GameScreens.showCentered(screen);
     }
 
     public static void hide() {

@@ -12,7 +12,7 @@ public class LoadingIndicator {
         if (indicator == null) {
             indicator = new Sprite(ResourceUtil.getTextureRegion("loading_indicator"));
         }
-        GameScreens.scene2d.addChild(indicator);
+        GameScreens.showCentered(indicator);
     }
 
     public static void hide() {
