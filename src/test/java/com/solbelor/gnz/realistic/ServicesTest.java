@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import com.facebook.Settings;
 import com.solbelor.bannerad.SlideAdManager;
+import com.solbelor.gnz.realistic.game.GameScreens;
 import com.solbelor.gnz.realistic.config.PlayerData;
 import com.solbelor.gnz.realistic.config.ZombieConfig;
 import com.solbelor.gnz.realistic.security.PiracyChecker;
@@ -127,10 +128,17 @@ public class ServicesTest {
     }
 
     @Test
-    public void bannerShowsForPlayersWhoHaveNotPaidAndHidesForPaidOnes() {
+    public void bannerShowsForPlayersWhoHaveNotPaidAndHidesForPaidOnes() throws Exception {
+        java.lang.reflect.Field shown = GameActivity.class.getDeclaredField("bannerShown");
+        shown.setAccessible(true);
+        shown.setBoolean(null, false); // as in a new process
         GameActivity game = GameDriver.start();
         ViewGroup wrapper = (ViewGroup) game.findViewById(R.id.ad_wrapper);
-        game.toggleBannerAd();
+        assertEquals(View.VISIBLE, wrapper.getChildAt(0).getVisibility()); // with the menu
+        GameScreens.instance.gameScreen.startLevel();
+        GameDriver.frames(1);
+        assertEquals(View.GONE, wrapper.getChildAt(0).getVisibility());
+        GameScreens.instance.gameScreen.showMainMenu();
         game.toggleBannerAd();
         GameDriver.frames(1);
         assertEquals(1, wrapper.getChildCount());

@@ -57,6 +57,7 @@ public class GameScreen {
         mainMenu.setTouchEnabled(true);
         mainMenu.updateArmsButton();
         GameScreens.showCentered(mainMenu);
+        activity.toggleBannerAd();
     }
 
     /** The story for the current level where there is one, else the level at once. */
@@ -72,6 +73,7 @@ public class GameScreen {
 
     public void startLevel() {
         storyScene.removeFromParent();
+        activity.hideBanner();
         GameScreens.scene2d.addChild(GameScreens.instance.gameScene);
         GameScreens.instance.gameScene.resume();
     }
