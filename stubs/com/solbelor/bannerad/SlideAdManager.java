@@ -9,12 +9,10 @@ import android.view.ViewGroup;
 
 public class SlideAdManager {
 
-    public static Activity activity;
     public static SlideAd slideAd;
     public static int interstitialCount;
 
     public static void init(Activity a) {
-        activity = a;
     }
 
     public static void setSlideAd(SlideAd ad) {

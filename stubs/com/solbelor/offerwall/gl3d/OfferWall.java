@@ -8,7 +8,6 @@ public class OfferWall {
 
     public static int showCount;
     public static Activity lastActivity;
-    public static String lastAppId;
 
     public static void show(Activity activity) {
         show(activity, null);
@@ -17,6 +16,5 @@ public class OfferWall {
     public static void show(Activity activity, String appId) {
         showCount++;
         lastActivity = activity;
-        lastAppId = appId;
     }
 }

@@ -1,15 +1,10 @@
-// Stand-in for the offer wall's connection: it records each connect.
+// Stand-in for the offer wall's connection: nothing to connect to here.
 package com.solbelor.offerwall.gl3d;
 
 import android.app.Activity;
 
 public class OfferWallManager {
 
-    public static int connectCount;
-    public static Activity lastActivity;
-
     public static void connect(Activity activity, String key, String id) {
-        connectCount++;
-        lastActivity = activity;
     }
 }
