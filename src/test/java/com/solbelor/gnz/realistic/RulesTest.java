@@ -6,9 +6,11 @@ import static org.junit.Assert.*;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
+import com.solbelor.glengine3d.graphics.animation.AnimationFrame;
 import com.solbelor.gnz.realistic.config.GunConfig;
 import com.solbelor.gnz.realistic.config.LevelConfig;
 import com.solbelor.gnz.realistic.config.PlayerData;
+import com.solbelor.gnz.realistic.config.ZombieAnimCache;
 import com.solbelor.gnz.realistic.config.ZombieConfig;
 import com.solbelor.gnz.realistic.game.GameState;
 import com.solbelor.gnz.realistic.player.PlayerState;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 /** The saved data, the gun table, the level rules and the zombie stats the screens rest on. */
@@ -132,6 +135,7 @@ public class RulesTest {
         assertEquals(2, GunConfig.countUnlockedGuns(6));
         assertEquals(12, GunConfig.countUnlockedGuns(99));
         assertTrue(GunConfig.isNewPlayer());
+        assertEquals(1, GunConfig.getRequiredLevel(guns[2])); // M870P: world 0, level 1
     }
 
     @Test
@@ -202,10 +206,8 @@ public class RulesTest {
         assertEquals(232, toProgressIndex(1, 2, 3, 4));
         assertEquals(toProgressIndex(0, 0, 2, 0), toProgressIndex(0, 0, 1, 6));
         assertEquals(1, getChapterOf(232));
-        progress = 7;
+        progress = 8; // the second level of chapter 0: the campaign goes on
         assertFalse(isCampaignCleared());
-        progress = 8;
-        assertTrue(isCampaignCleared());
         assertTrue(isUnlocked(0, 0, 1) && isUnlocked(0, 0, 1, 2));
         assertFalse(isUnlocked(0, 0, 2) || isUnlocked(0, 0, 1, 3));
         assertEquals(2, getLevelNumber(0, 0));
@@ -213,7 +215,8 @@ public class RulesTest {
         assertEquals(6, getStarsInStage(0, 0, 0));
         assertEquals(-10, getStarsInStage(0, 0, 3));
         progress = 126;
-        assertEquals(3, getCurrentChapter());
+        assertTrue(isCampaignCleared());
+        assertEquals(1, getCurrentChapter());
         assertEquals(1, getChaptersLeftInWorld(0));
         assertTrue(isUnlocked(0, 2, 6, 5)); // a past chapter is wholly unlocked
         assertEquals(7, getLevelNumber(0, 1));
@@ -232,6 +235,23 @@ public class RulesTest {
                     slots[1].unlockedLevels, slots[2].unlockedLevels, getCurrentLevel(),
                     getStarRating()});
         }
+    }
+
+    @Test
+    public void unloadingARegionKeepsTheOtherRegionAndTheSmallZombies() {
+        ZombieAnimCache.init();
+        AnimationFrame[][] egypt = new AnimationFrame[6][];
+        ZombieAnimCache.walkSide[1] = new AnimationFrame[6][];
+        ZombieAnimCache.walkSide[2] = egypt;
+        AnimationFrame[] frames = new AnimationFrame[8];
+        Arrays.fill(ZombieAnimCache.smallWalkSide, frames);
+        ZombieAnimCache.unloadType(1);
+        assertNull(ZombieAnimCache.walkSide[1]);
+        assertSame(egypt, ZombieAnimCache.walkSide[2]);
+        assertArrayEquals(new AnimationFrame[][] {frames, frames, frames},
+                ZombieAnimCache.smallWalkSide);
+        ZombieAnimCache.unloadType(2);
+        assertArrayEquals(new AnimationFrame[3][], ZombieAnimCache.smallWalkSide);
     }
 
     @Test

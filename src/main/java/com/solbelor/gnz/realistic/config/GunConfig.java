@@ -184,8 +184,8 @@ public class GunConfig {
     }
 
     public static int getRequiredLevel(Gun gun) {
-        // Column 0 is the world part of the requirement, not the level.
-        return gunLevelRequirements[gun.index][0];
+        // Column 1 is the level part of the requirement; column 0 is the world.
+        return gunLevelRequirements[gun.index][1];
     }
 
     private static void initGuns() {

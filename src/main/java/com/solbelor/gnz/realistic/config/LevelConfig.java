@@ -18,8 +18,8 @@ public class LevelConfig {
     public static Chapter[] slots;
 
     public static boolean isCampaignCleared() {
-        // toProgressIndex(0, 0, 1, 2) is 8.
-        return progress >= toProgressIndex(0, 0, 1, 2);
+        // Past chapter 0's last wave, progress stands at the start of chapter 1.
+        return progress >= toProgressIndex(1, 0, 0, 0);
     }
 
     public static boolean isUnlocked(int chapter, int world, int level) {
@@ -49,8 +49,8 @@ public class LevelConfig {
     }
 
     public static int getCurrentChapter() {
-        // Divides by 42, the size of one world, so progress 126 gives 3.
-        return progress / (7 * 6);
+        // The chapter that progress is in, as getChapterOf: progress 126 gives 1.
+        return progress / (3 * 6 * 7);
     }
 
     public static int getLevelNumber(int chapter, int world) {

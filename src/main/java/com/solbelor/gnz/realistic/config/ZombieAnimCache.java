@@ -128,15 +128,19 @@ public class ZombieAnimCache
 			break;
 
 		case 1:
-			unloadEgypt();
+			unloadEurope();
 			break;
 
 		case 2:
-			unloadEurope();
+			unloadEgypt();
 			break;
 		}
 
-		unloadSmallZombies();
+		// Every region load loads the small zombies, so they go only with the last region.
+		if (walkSide[0] == null && walkSide[1] == null && walkSide[2] == null)
+		{
+			unloadSmallZombies();
+		}
 	}
 
 	private static void loadUs()
@@ -208,9 +212,17 @@ public class ZombieAnimCache
 	private static void unloadSmallZombies()
 	{
 		smallWalkSide[0] = null;
+		smallWalkSide[1] = null;
+		smallWalkSide[2] = null;
 		smallWalkFront[0] = null;
+		smallWalkFront[1] = null;
+		smallWalkFront[2] = null;
 		smallAttackSide[0] = null;
+		smallAttackSide[1] = null;
+		smallAttackSide[2] = null;
 		smallAttackFront[0] = null;
+		smallAttackFront[1] = null;
+		smallAttackFront[2] = null;
 	}
 
 	private static void unloadUs()
