@@ -23,8 +23,10 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.SoundPool;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.solbelor.glengine3d.display.scene.SceneManager;
@@ -289,9 +291,21 @@ public class MainMenuTest {
         assertTrue(dialog.isShowing() && !shows("music_on"));
         if (code != null) {
             ((EditText) dialog.findViewById(R.id.edittext_gift_code)).setText(code);
-            dialog.findViewById(R.id.btn_gift_ok).performClick();
+            ok(dialog);
         }
         return dialog;
+    }
+
+    /** Presses OK: the redeem runs off the UI thread, under the loading sign, until its outcome. */
+    private static void ok(Dialog dialog) {
+        View ok = dialog.findViewById(R.id.btn_gift_ok);
+        ok.performClick();
+        assertTrue(shows("loading_indicator") && !ok.isEnabled());
+        for (int i = 0; i < 500 && shows("loading_indicator"); i++) {
+            SystemClock.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ok.isEnabled());
     }
 
     private static String alert() {
@@ -322,7 +336,7 @@ public class MainMenuTest {
         assertEquals(0, screen.mainMenu.tapCount);
         AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.edittext_gift_code)).setText("");
-        dialog.findViewById(R.id.btn_gift_ok).performClick();
+        ok(dialog);
         assertNotSame(failed, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("This gift code could not be redeemed.", alert());
         assertTrue(dialog.isShowing());
@@ -388,6 +402,14 @@ public class MainMenuTest {
         assertEquals(427 + 177.5f, role.getX(), 1e-3);
         assertEquals(426f, title.getX(), 1e-3);
         assertEquals(240 + 130, title.getY(), 1e-3);
+        LevelConfig.progress = 2;
+        screen.mainMenu.updateArmsButton();
+        tap("arms"); // the menu goes, and its tilt with it
+        tilt(accelerometer, 5);
+        assertEquals(427.5f, background.getX(), 1e-3);
+        tap("back"); // back on the menu, once
+        tilt(accelerometer, 5);
+        assertEquals(428f, background.getX(), 1e-3);
     }
 
     private static List<String> texts() {

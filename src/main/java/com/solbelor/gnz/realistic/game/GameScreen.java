@@ -56,6 +56,7 @@ public class GameScreen {
     public void showMainMenu() {
         mainMenu.setTouchEnabled(true);
         mainMenu.updateArmsButton();
+        mainMenu.resumeTilt();
         GameScreens.showCentered(mainMenu);
         activity.toggleBannerAd();
     }

@@ -115,7 +115,15 @@ public class MainMenuScene extends Sprite {
 	}
 
 	public void startGame() {
+		// The tilt listener is off while the menu is away; resumeTilt turns it on again.
+		GameActivity.sensorManager.unregisterListener(sensorListener);
 		dismiss();
+	}
+
+	/** Registers the tilt listener again when the menu is shown after startGame. */
+	public void resumeTilt() {
+		GameActivity.sensorManager.registerListener(sensorListener, sensor,
+				SensorManager.SENSOR_DELAY_GAME);
 	}
 
 	private void addMenuPage(Activity activity) {
@@ -209,87 +217,101 @@ public class MainMenuScene extends Sprite {
 				.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View v) {
+					public void onClick(final View v) {
 						final String giftCode = ((EditText) giftDialog
 								.findViewById(R.id.edittext_gift_code))
 								.getText().toString();
 
 						LoadingIndicator.show();
-						boolean hasError = false;
-						GiftResult result = null;
-						// The redeem call runs inside the click handler, between showing and
-						// hiding the loading indicator.
-						try {
-							result = GiftApi.client.redeem(activity
-									.getApplicationContext()
-									.getPackageName(),
-									DeviceUtil.getDeviceId(activity),
-									giftCode);
-						} catch (ServiceException e) {
-							hasError = true;
-						}
-						LoadingIndicator.hide();
+						v.setEnabled(false);
+						// The redeem call goes to the network, so it runs off the UI thread; its
+						// outcome is shown back on the UI thread.
+						new Thread(new Runnable() {
+							@Override
+							public void run() {
+								boolean hasError = false;
+								GiftResult result = null;
+								try {
+									result = GiftApi.client.redeem(activity
+											.getApplicationContext()
+											.getPackageName(),
+											DeviceUtil.getDeviceId(activity),
+											giftCode);
+								} catch (ServiceException e) {
+									hasError = true;
+								}
+								final boolean failed = hasError;
+								final GiftResult redeemed = result;
+								activity.runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										LoadingIndicator.hide();
+										v.setEnabled(true);
 
-						// A service error or a null result shows the failure alert and leaves the
-						// code dialog open for another try.
-						if (hasError || result == null) {
-							AlertDialog dialog = new AlertDialog.Builder(
-									activity)
-									.setTitle(
-											activity.getString(R.string.gift_fail))
-									.setPositiveButton(
-											activity.getString(R.string.quit_yes),
-											new android.content.DialogInterface.OnClickListener() {
-												@Override
-												public void onClick(
-														DialogInterface dialog,
-														int which) {
-													dialog.dismiss();
-												}
-											}).create();
+										// A service error or a null result shows the failure alert and leaves the
+										// code dialog open for another try.
+										if (failed || redeemed == null) {
+											AlertDialog dialog = new AlertDialog.Builder(
+													activity)
+													.setTitle(
+															activity.getString(R.string.gift_fail))
+													.setPositiveButton(
+															activity.getString(R.string.quit_yes),
+															new android.content.DialogInterface.OnClickListener() {
+																@Override
+																public void onClick(
+																		DialogInterface dialog,
+																		int which) {
+																	dialog.dismiss();
+																}
+															}).create();
 
-							dialog.setCancelable(false);
-							dialog.show();
+											dialog.setCancelable(false);
+											dialog.show();
 
-						} else {
-							AlertDialog dialog = new AlertDialog.Builder(
-									activity)
-									.setPositiveButton(
-											activity.getString(R.string.quit_yes),
-											new android.content.DialogInterface.OnClickListener() {
-												@Override
-												public void onClick(
-														DialogInterface dialog,
-														int which) {
-													dialog.dismiss();
-												}
-											}).create();
+										} else {
+											AlertDialog dialog = new AlertDialog.Builder(
+													activity)
+													.setPositiveButton(
+															activity.getString(R.string.quit_yes),
+															new android.content.DialogInterface.OnClickListener() {
+																@Override
+																public void onClick(
+																		DialogInterface dialog,
+																		int which) {
+																	dialog.dismiss();
+																}
+															}).create();
 
-							dialog.setCancelable(false);
+											dialog.setCancelable(false);
 
-							// Type 0 credits coins and type 1 credits diamonds. Any other type
-							// credits nothing and shows no alert, but the code dialog still closes
-							// below.
-							if (result.type == 0) {
-								PlayerData.coins.add(result.amount);
-								// The amount is passed as {0}. A plain {0} uses default-locale
-								// grouping, so 1500 reads "1,500" in English.
-								dialog.setTitle(MessageFormat.format(activity
-										.getString(R.string.gift_gold_success),
-										result.amount));
-								dialog.show();
-							} else if (result.type == 1) {
-								PlayerData.diamonds.add(result.amount);
-								dialog.setTitle(MessageFormat.format(activity
-										.getString(R.string.gift_diamond_success),
-										result.amount));
-								dialog.show();
+											// Type 0 credits coins and type 1 credits diamonds. Any other type
+											// credits nothing and shows no alert, but the code dialog still closes
+											// below.
+											if (redeemed.type == 0) {
+												PlayerData.coins.add(redeemed.amount);
+												// The amount is passed as {0}. A plain {0} uses default-locale
+												// grouping, so 1500 reads "1,500" in English.
+												dialog.setTitle(MessageFormat.format(activity
+														.getString(R.string.gift_gold_success),
+														redeemed.amount));
+												dialog.show();
+											} else if (redeemed.type == 1) {
+												PlayerData.diamonds.add(redeemed.amount);
+												dialog.setTitle(MessageFormat.format(activity
+														.getString(R.string.gift_diamond_success),
+														redeemed.amount));
+												dialog.show();
+											}
+
+											giftDialog.dismiss();
+										}
+
+										tapCount = 0;
+									}
+								});
 							}
-
-							giftDialog.dismiss();
-						}
-
-						tapCount = 0;
+						}).start();
 					}
 				});
 
