@@ -81,6 +81,11 @@ public class StoryScene extends Layer {
       this.blackBottom.setClickListener(new ClickListener() {
          @Override
          public void onClick(float x, float y) {
+            // Taps while the bar slides in, before the first line shows its arrow, are ignored.
+            if(!StoryScene.this.arrowDown.isVisible()) {
+               return;
+            }
+
             StoryScene scene = StoryScene.this;
             scene.lineIndex = scene.lineIndex + 1;
             // Resetting lineIndex here is what lets the next playScene start from the first line,
