@@ -77,8 +77,7 @@ public class OffersView extends LinearLayout {
         gridView.setOnItemClickListener(listener);
 
         moreView.setVisibility(View.VISIBLE);
-        // initGrid is the only place that shows the "more" link and collapses the list, and it
-        // must run before setItems.
+        // initGrid is the only place that collapses the list, and it must run before setItems.
         expanded = false;
         moreView.setOnClickListener(new OnClickListener() {
             @Override
@@ -143,11 +142,9 @@ public class OffersView extends LinearLayout {
         }
         adapter.notifyDataSetChanged();
 
-        // Everything is already visible, so the link is hidden. Nothing here shows it again for a
-        // longer list; only initGrid does.
-        if (offers.size() <= this.collapsedCount) {
-            moreView.setVisibility(View.GONE);
-        }
+        // The link shows only while collapsed with offers past the collapsed count.
+        moreView.setVisibility(!expanded && offers.size() > this.collapsedCount
+                ? View.VISIBLE : View.GONE);
     }
 
     public void expand() {

@@ -46,9 +46,10 @@ public class RangeUpgrade extends UpgradeLevel
     // stores the current speed so restoreSpeed() can bring it back
     public void boost()
     {
-            // savedSpeed is overwritten on each call, so boosting twice before restoreSpeed makes
-            // the restore return the boosted 1830.
-            savedSpeed = speed;
+            // A second boost before restoreSpeed keeps the speed saved by the first, not 1830.
+            if (speed != 1830.0F) {
+                    savedSpeed = speed;
+            }
             speed = 1830.0F;
     }
 
