@@ -129,14 +129,14 @@ public class GameActivity extends FTOfferWallActivity implements GameLifecycle {
                             try {
                                 if (SdkManager.remoteConfig != null) {
                                     // remoteConfig is expected as "int:float". For example,
-                                    // "30:2.5" sets dogKillCount to 30 and fatKillCount to 2.5f.
+                                    // "30:2.5" sets salePackIndex to 30 and saleBonusRate to 2.5f.
                                     // If a part is missing or malformed, the exception is only
-                                    // logged, and dogKillCount may already be updated when the
+                                    // logged, and salePackIndex may already be updated when the
                                     // float parse fails.
                                     String[] dataConfig = SdkManager.remoteConfig.split(":");
-                                    ZombieConfig.dogKillCount = Integer
+                                    ZombieConfig.salePackIndex = Integer
                                             .parseInt(dataConfig[0]);
-                                    ZombieConfig.fatKillCount = Float
+                                    ZombieConfig.saleBonusRate = Float
                                             .parseFloat(dataConfig[1]);
                                 }
                             } catch (Exception e) {

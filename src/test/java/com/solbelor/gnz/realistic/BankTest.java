@@ -56,8 +56,8 @@ public class BankTest {
     @After
     public void reset() {
         System.clearProperty("ads.remote_config");
-        ZombieConfig.dogKillCount = -1;
-        ZombieConfig.fatKillCount = 0f;
+        ZombieConfig.salePackIndex = -1;
+        ZombieConfig.saleBonusRate = 0f;
         BillingStore.setBillingSupported(false);
         BillingStore.setPurchaseAllowed(false);
     }
@@ -132,7 +132,7 @@ public class BankTest {
         assertEquals("$" + ZombieConfig.priceTable[9], label("bank_coins_section", 2));
         tap("bank_buy");
         assertTrue(SdkManager.events.contains("coins_purchase:9"));
-        assertEquals(ZombieConfig.zombieTextureNames[9], GameActivity.product.productId);
+        assertEquals(ZombieConfig.coinProductIds[9], GameActivity.product.productId);
         assertEquals(30000, GameActivity.product.count);
         assertEquals(ZombieConfig.priceTable[9], GameActivity.product.price, 0f);
         assertFalse(shows("bank_title"));
@@ -165,7 +165,7 @@ public class BankTest {
             assertFalse(shows("first_purchase_reward"));
             tap(packs().get(i));
             assertTrue(SdkManager.events.contains("diamond_purchase:" + i));
-            assertEquals(ZombieConfig.zombieTextureNamesExtra[i], GameActivity.product.productId);
+            assertEquals(ZombieConfig.diamondProductIds[i], GameActivity.product.productId);
             int diamonds = (int) ZombieConfig.bundleTable[i][1];
             assertEquals(i == 2 ? diamonds * 3 / 2 : diamonds, GameActivity.product.count);
             assertFalse(shows("bank_title"));
@@ -193,7 +193,7 @@ public class BankTest {
         start();
         openBank();
         tap("bank_buy");
-        assertEquals(ZombieConfig.zombieTextureNames[1], PreferenceUtil.getString(activity, "pid", null));
+        assertEquals(ZombieConfig.coinProductIds[1], PreferenceUtil.getString(activity, "pid", null));
         assertEquals(30000, PreferenceUtil.getInt(activity, "count", 0));
         assertEquals(1, PreferenceUtil.getInt(activity, "index", 0));
         frames(1);

@@ -74,14 +74,14 @@ public class MainMenuTest {
     @Before
     public void clear() {
         SdkManager.events.clear();
-        ZombieConfig.dogKillCount = -1;
+        ZombieConfig.salePackIndex = -1;
         GunConfig.equippedGuns = new Gun[4];
     }
 
     @After
     public void reset() {
         System.clearProperty("ads.remote_config");
-        ZombieConfig.dogKillCount = -1;
+        ZombieConfig.salePackIndex = -1;
     }
 
     private void start() {

@@ -39,8 +39,8 @@ public class ServicesTest {
     public void tearDown() {
         System.clearProperty("ads.enabled");
         System.clearProperty("ads.remote_config");
-        ZombieConfig.dogKillCount = -1;
-        ZombieConfig.fatKillCount = 0.0f;
+        ZombieConfig.salePackIndex = -1;
+        ZombieConfig.saleBonusRate = 0.0f;
         PlayerData.isPaidUser = false;
         PlayerData.isLoaded = loaded;
         Locale.setDefault(locale);
@@ -64,8 +64,8 @@ public class ServicesTest {
     public void remoteConfigSetsTheBankBonusWhenTheAdsStart() {
         System.setProperty("ads.remote_config", "2:0.5");
         GameDriver.start();
-        assertEquals(2, ZombieConfig.dogKillCount);
-        assertEquals(0.5f, ZombieConfig.fatKillCount, 0f);
+        assertEquals(2, ZombieConfig.salePackIndex);
+        assertEquals(0.5f, ZombieConfig.saleBonusRate, 0f);
         assertTrue(GameDriver.shows("sale_tip"));
     }
 
@@ -73,8 +73,8 @@ public class ServicesTest {
     public void malformedRemoteConfigIsOnlyLogged() {
         System.setProperty("ads.remote_config", "30:x");
         GameDriver.start();
-        assertEquals(30, ZombieConfig.dogKillCount);
-        assertEquals(0f, ZombieConfig.fatKillCount, 0f);
+        assertEquals(30, ZombieConfig.salePackIndex);
+        assertEquals(0f, ZombieConfig.saleBonusRate, 0f);
         assertTrue(GameDriver.shows("menu_adventure"));
     }
 
@@ -158,7 +158,7 @@ public class ServicesTest {
         GameActivity game = GameDriver.start();
         game.toggleBannerAd();
         GameDriver.frames(1);
-        assertEquals(-1, ZombieConfig.dogKillCount);
+        assertEquals(-1, ZombieConfig.salePackIndex);
         assertEquals(View.GONE, game.findViewById(R.id.slide_ad).getVisibility());
         assertEquals(interstitials, SlideAdManager.interstitialCount);
         assertEquals(0, ((ViewGroup) game.findViewById(R.id.ad_wrapper)).getChildCount());

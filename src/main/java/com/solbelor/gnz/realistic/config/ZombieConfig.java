@@ -5,8 +5,8 @@ import com.solbelor.glengine3d.core.util.lang.value.mutable.MutableInt;
 public class ZombieConfig {
     public static final float[][] bundleTable = { { 0.99F, 10.0F }, { 4.99F, 55.0F }, { 9.99F, 120.0F }, { 19.99F, 260.0F }, { 39.99F, 550.0F }, { 79.99F, 1200.0F } };
     public static final float[] priceTable = { 0.99F, 1.99F, 1.99F, 2.99F, 2.99F, 3.99F, 3.99F, 4.99F, 4.99F, 4.99F };
-    public static final String[] zombieTextureNames = { "ft_doomsday_zombie_0", "ft_doomsday_zombie_1", "ft_doomsday_zombie_1", "ft_doomsday_zombie_2", "ft_doomsday_zombie_2", "ft_doomsday_zombie_3", "ft_doomsday_zombie_3", "ft_doomsday_zombie_4", "ft_doomsday_zombie_5", "ft_doomsday_zombie_5" };
-    public static final String[] zombieTextureNamesExtra = { "ft_doomsday_zombie_6", "ft_doomsday_zombie_7", "ft_doomsday_zombie_8", "ft_doomsday_zombie_9", "ft_doomsday_zombie_10", "ft_doomsday_zombie_11" };
+    public static final String[] coinProductIds = { "ft_doomsday_zombie_0", "ft_doomsday_zombie_1", "ft_doomsday_zombie_1", "ft_doomsday_zombie_2", "ft_doomsday_zombie_2", "ft_doomsday_zombie_3", "ft_doomsday_zombie_3", "ft_doomsday_zombie_4", "ft_doomsday_zombie_5", "ft_doomsday_zombie_5" };
+    public static final String[] diamondProductIds = { "ft_doomsday_zombie_6", "ft_doomsday_zombie_7", "ft_doomsday_zombie_8", "ft_doomsday_zombie_9", "ft_doomsday_zombie_10", "ft_doomsday_zombie_11" };
     /**
      * Attack and defense per level, stored as pairs: index 2n is attack and 2n+1 is defense for
      * level n, so six levels (0-5) are listed.
@@ -62,15 +62,16 @@ public class ZombieConfig {
     public static int killTotal = 0;
 
     /**
-     * Starts at -1, so hasDogKills is false both before any count is set and at zero.
+     * The bank's diamond pack that pays saleBonusRate extra, set by the remote config. Starts at
+     * -1, so isOnSale is false both before any index is set and at zero.
      */
-    public static int dogKillCount = -1;
+    public static int salePackIndex = -1;
 
-    public static boolean hasDogKills()
+    public static boolean isOnSale()
     {
-        return dogKillCount > 0;
+        return salePackIndex > 0;
     }
     
-    public static float fatKillCount = 0.0f;
+    public static float saleBonusRate = 0.0f;
 
 }

@@ -145,15 +145,15 @@ public class BankDialog extends Sprite
                     activity.getString(R.string.buy_diamond_desc), price,
                     realPrice);
             
-            product.productId = ZombieConfig.zombieTextureNamesExtra[bonusNum];
+            product.productId = ZombieConfig.diamondProductIds[bonusNum];
             
-            // The pack at index dogKillCount pays extra when hasDogKills() is true. For example,
-            // 100 diamonds with fatKillCount 0.5 gives (int)(100 * 1.5) = 150, the same number
+            // The pack at index salePackIndex pays extra when isOnSale() is true. For example,
+            // 100 diamonds with saleBonusRate 0.5 gives (int)(100 * 1.5) = 150, the same number
             // createPackButton shows.
-            if (ZombieConfig.hasDogKills()
-                    && bonusNum == ZombieConfig.dogKillCount)
+            if (ZombieConfig.isOnSale()
+                    && bonusNum == ZombieConfig.salePackIndex)
             {
-                product.count = (int) (price * (1.0f + ZombieConfig.fatKillCount));
+                product.count = (int) (price * (1.0f + ZombieConfig.saleBonusRate));
             }
             else
             {
@@ -172,7 +172,7 @@ public class BankDialog extends Sprite
                     activity.getString(R.string.buy_coins_desc), price,
                     realPrice);
             
-            product.productId = ZombieConfig.zombieTextureNames[bonusNum];
+            product.productId = ZombieConfig.coinProductIds[bonusNum];
             product.count = (int) price;
         }
         
@@ -522,21 +522,21 @@ public class BankDialog extends Sprite
         // decoration.
         try
         {
-            // The bounds 0 to 5 keep the bonus on one of the six packs. With fatKillCount 0.5, a
+            // The bounds 0 to 5 keep the bonus on one of the six packs. With saleBonusRate 0.5, a
             // count of 100 shows 150 and the tip shows 50.
-            if (ZombieConfig.dogKillCount >= 0
-                    && ZombieConfig.dogKillCount <= 5
-                    && ZombieConfig.hasDogKills()
-                    && index == ZombieConfig.dogKillCount)
+            if (ZombieConfig.salePackIndex >= 0
+                    && ZombieConfig.salePackIndex <= 5
+                    && ZombieConfig.isOnSale()
+                    && index == ZombieConfig.salePackIndex)
             {
-                count.setText("" + (int)(hostValue *(1+ ZombieConfig.fatKillCount)));
+                count.setText("" + (int)(hostValue *(1+ ZombieConfig.saleBonusRate)));
                 Sprite extraTip = new Sprite(
                         ResourceUtil.getTextureRegion("extra_tip"));
                 button.addChild(extraTip);
                 extraTip.setPosition(70, 45);
                 
                 TextLabel extraTips = AnimationLoader.createBonusLabel();
-                extraTips.setText("" + ((int)(ZombieConfig.fatKillCount*100)));
+                extraTips.setText("" + ((int)(ZombieConfig.saleBonusRate*100)));
                 button.addChild(extraTips);
                 extraTips.setPosition(43, 59);
             }

@@ -160,7 +160,7 @@ public class MainMenuScene extends Sprite {
 
 		// The sale tip sits 30 units under the bank at the same x. It is added only if a sale is
 		// active when the menu is built.
-		if (ZombieConfig.hasDogKills()) {
+		if (ZombieConfig.isOnSale()) {
 			Sprite saleTip = new Sprite(
 					ResourceUtil.getTextureRegion("sale_tip"));
 			addChild(saleTip);
