@@ -124,11 +124,11 @@ public class BankDialog extends Sprite
     }
     
     /**
-     * bonusNum indexes bundleTable for diamonds or priceTable for coins, and an index outside the
+     * packIndex indexes bundleTable for diamonds or priceTable for coins, and an index outside the
      * table throws. In bundleTable, column 1 is the diamond amount and column 0 is the money
      * price. The bank hides after the attempt even if payment setup fails.
      */
-    public void startPurchase(int bonusNum, boolean isDiamond)
+    public void startPurchase(int packIndex, boolean isDiamond)
     {
         PayProduct product = new PayProduct();
         
@@ -136,8 +136,8 @@ public class BankDialog extends Sprite
         
         if (isDiamond)
         {
-            float price = ZombieConfig.bundleTable[bonusNum][1];
-            realPrice = ZombieConfig.bundleTable[bonusNum][0];
+            float price = ZombieConfig.bundleTable[packIndex][1];
+            realPrice = ZombieConfig.bundleTable[packIndex][0];
             
             product.title = MessageFormat.format(
                     activity.getString(R.string.buy_diamond_title), price);
@@ -145,13 +145,13 @@ public class BankDialog extends Sprite
                     activity.getString(R.string.buy_diamond_desc), price,
                     realPrice);
             
-            product.productId = ZombieConfig.diamondProductIds[bonusNum];
+            product.productId = ZombieConfig.diamondProductIds[packIndex];
             
             // The pack at index salePackIndex pays extra when isOnSale() is true. For example,
             // 100 diamonds with saleBonusRate 0.5 gives (int)(100 * 1.5) = 150, the same number
             // createPackButton shows.
             if (ZombieConfig.isOnSale()
-                    && bonusNum == ZombieConfig.salePackIndex)
+                    && packIndex == ZombieConfig.salePackIndex)
             {
                 product.count = (int) (price * (1.0f + ZombieConfig.saleBonusRate));
             }
@@ -162,9 +162,9 @@ public class BankDialog extends Sprite
         }
         else
         {
-            // A coin pack always grants 30000 coins. Only its money price changes with bonusNum.
+            // A coin pack always grants 30000 coins. Only its money price changes with packIndex.
             float price = 30000;
-            realPrice = ZombieConfig.priceTable[bonusNum];
+            realPrice = ZombieConfig.priceTable[packIndex];
             product.title = MessageFormat.format(
                     activity.getString(R.string.buy_coins_title), price);
             
@@ -172,13 +172,13 @@ public class BankDialog extends Sprite
                     activity.getString(R.string.buy_coins_desc), price,
                     realPrice);
             
-            product.productId = ZombieConfig.coinProductIds[bonusNum];
+            product.productId = ZombieConfig.coinProductIds[packIndex];
             product.count = (int) price;
         }
         
         product.packageName = activity.getPackageName();
         product.price = realPrice;
-        product.index = bonusNum;
+        product.index = packIndex;
         
         // The product is published on GameActivity before startPayment runs checkPurchase.
         GameActivity.product = product;
@@ -266,9 +266,7 @@ public class BankDialog extends Sprite
      */
     private void initPackItems()
     {
-        int bonusCount = 6;
-        
-        packItems = new Sprite[bonusCount];
+        packItems = new Sprite[ZombieConfig.bundleTable.length];
         for (int i = 0; i < packItems.length; i++)
         {
             Sprite packItem = createPackButton(false,
@@ -289,7 +287,7 @@ public class BankDialog extends Sprite
                 new ClickListener()
                 {
                     @Override
-                    public void onClick(float arg0, float arg1)
+                    public void onClick(float x, float y)
                     {
                         ClickSound.play();
                         GameScreens.instance.gameScreen.showFirstPurchaseReward();
@@ -467,11 +465,11 @@ public class BankDialog extends Sprite
     }
     
     /**
-     * isCoins only picks the icon. hostValue is the amount shown and price is the money shown,
+     * isCoins only picks the icon. amount is the count shown and price is the money shown,
      * printed as a float, so 5.0f reads "$5.0".
      */
     private Sprite createPackButton(boolean isCoins,
-            final int hostValue, final float price , final int index)
+            final int amount, final float price , final int index)
     {
         Sprite blockOfPrice = new Sprite(ResourceUtil.getTextureRegion("ad_free_block"));
         Sprite button = ButtonFactory.createButton(ResourceUtil.getTextureRegion("bank_diamond_frame"),
@@ -505,7 +503,7 @@ public class BankDialog extends Sprite
         
         TextLabel count = AnimationLoader.createAmountLabel();
         count.setScale(0.65f);
-        count.setText("" + hostValue);
+        count.setText("" + amount);
         button.addChild(count);
         count.setPosition(-20, 20);
         
@@ -529,7 +527,7 @@ public class BankDialog extends Sprite
                     && ZombieConfig.isOnSale()
                     && index == ZombieConfig.salePackIndex)
             {
-                count.setText("" + (int)(hostValue *(1+ ZombieConfig.saleBonusRate)));
+                count.setText("" + (int)(amount *(1+ ZombieConfig.saleBonusRate)));
                 Sprite extraTip = new Sprite(
                         ResourceUtil.getTextureRegion("extra_tip"));
                 button.addChild(extraTip);

@@ -57,7 +57,7 @@ public class MessageDialog extends Layer
                 new ClickListener()
                 {
                     @Override
-                    public void onClick(float arg0, float arg1)
+                    public void onClick(float x, float y)
                     {
                         DialogSound.play();
                         dismiss();
@@ -91,7 +91,7 @@ public class MessageDialog extends Layer
         okButton.setClickListener(new ClickListener()
         {
             @Override
-            public void onClick(float arg0, float arg1)
+            public void onClick(float x, float y)
             {
                 DialogSound.play();
                 // The coin and diamond prompts both open the bank with no close listener and log
@@ -111,7 +111,7 @@ public class MessageDialog extends Layer
         okButton.setClickListener(new ClickListener()
         {
             @Override
-            public void onClick(float arg0, float arg1)
+            public void onClick(float x, float y)
             {
                 DialogSound.play();
                 GameScreens.instance.gameScreen.weaponPanel.equipGun(gun);
@@ -128,7 +128,7 @@ public class MessageDialog extends Layer
         okButton.setClickListener(new ClickListener()
         {
             @Override
-            public void onClick(float arg0, float arg1)
+            public void onClick(float x, float y)
             {
                 DialogSound.play();
                 GameScreens.instance.gameScreen.showBank(null);
@@ -146,7 +146,7 @@ public class MessageDialog extends Layer
         okButton.setClickListener(new ClickListener()
         {
             @Override
-            public void onClick(float arg0, float arg1)
+            public void onClick(float x, float y)
             {
                 ClickSound.play();
                 AppAdapter.goMarket(context, context.getPackageName());
