@@ -8,11 +8,9 @@ import android.hardware.SensorManager;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
-import android.widget.RelativeLayout;
 
 import com.facebook.Settings;
 import com.solbelor.bannerad.AppChecker;
-import com.solbelor.bannerad.SlideAd;
 import com.solbelor.bannerad.SlideAdManager;
 import com.solbelor.bannerad.prefs.Prefs;
 import com.solbelor.glengine3d.EngineConfig;
@@ -20,7 +18,6 @@ import com.solbelor.glengine3d.config.RenderConfig;
 import com.solbelor.glengine3d.display.scene.SceneManager;
 import com.solbelor.glengine3d.display.scene.SceneSettings;
 import com.solbelor.glengine3d.framework.GameLifecycle;
-import com.solbelor.glengine3d.framework.view.ReplicaView;
 import com.solbelor.gnz.realistic.config.PlayerData;
 import com.solbelor.gnz.realistic.config.ZombieConfig;
 import com.solbelor.gnz.realistic.loading.LoadingScreen;
@@ -183,15 +180,15 @@ public class GameActivity extends FTOfferWallActivity implements GameLifecycle {
     @Override
     public void initViews() {
         setContentView(R.layout.game_view);
-        bodyLayout = (RelativeLayout) findViewById(R.id.body);
-        replicaView = (ReplicaView) findViewById(R.id.replica_view);
+        bodyLayout = findViewById(R.id.body);
+        replicaView = findViewById(R.id.replica_view);
         // SlideAdManager.init must run before setSlideAd and setSize are called on it.
         SlideAdManager.init(this);
 
         initServices();
 
         SlideAdManager.setSlideAd(
-                (SlideAd) findViewById(R.id.slide_ad));
+                findViewById(R.id.slide_ad));
         SlideAdManager.setSize(340, 70);
         // initBilling also creates messageHandler. Any ad or billing message sent before this
         // point is dropped by the null-checking senders.
@@ -453,7 +450,7 @@ public class GameActivity extends FTOfferWallActivity implements GameLifecycle {
         }
     }
 
-    private class MessageHander extends Handler {
+    private class MessageHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
 
@@ -509,14 +506,14 @@ public class GameActivity extends FTOfferWallActivity implements GameLifecycle {
                     break;
             }
         }
-    };
+    }
 
     private void createMessageHandler() {
 
-        messageHandler = new MessageHander();
+        messageHandler = new MessageHandler();
     }
 
-    // Message codes handled by MessageHander.
+    // Message codes handled by MessageHandler.
     private static final int MESSAGE_NOT_SUPPORT = 1;
     private static final int MESSAGE_REQUEST_BILLING_ERROR = 2;
     private static final int MESSAGE_SHOW_BANNER_AD = 3;
