@@ -131,9 +131,9 @@ public class RulesTest {
         assertEquals(9, GameState.selectedGunIndex);
         assertEquals(-1, GunConfig.findUnlockableGun(17));
         assertEquals(4, GunConfig.findUnlockableGun(18));
-        assertEquals(0, GunConfig.countUnlockedGuns(0));
-        assertEquals(2, GunConfig.countUnlockedGuns(6));
-        assertEquals(12, GunConfig.countUnlockedGuns(99));
+        assertEquals(0, GunConfig.countLockedGuns(0));
+        assertEquals(2, GunConfig.countLockedGuns(6));
+        assertEquals(12, GunConfig.countLockedGuns(99));
         assertTrue(GunConfig.isNewPlayer());
         assertEquals(1, GunConfig.getRequiredLevel(guns[2])); // M870P: world 0, level 1
     }

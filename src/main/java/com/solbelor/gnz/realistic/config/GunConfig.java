@@ -123,7 +123,7 @@ public class GunConfig {
     public static void loadGunModels() {
         // Sixteen rows, one per gun index; initGuns runs only after all models are loaded, so
         // PlayerData and LevelConfig.progress must already hold saved values.
-        gunModels = new Model[16][];
+        gunModels = new Model[gunNames.length][];
 
         gunModels[0] = AnimationLoader.load(0, 3, "gun_ump");
         gunModels[1] = AnimationLoader.load(0, 3, "gun_uzi");
@@ -171,7 +171,7 @@ public class GunConfig {
      * Counts guns that are not unlocked among indices 0 to max-1; indices past the table are
      * ignored, so a max of 0 or less gives 0.
      */
-    public static int countUnlockedGuns(int max) {
+    public static int countLockedGuns(int max) {
         int count = 0;
         for (int i = 0; i < max; i++) {
             if (i < guns.length) {
@@ -189,15 +189,14 @@ public class GunConfig {
     }
 
     private static void initGuns() {
-        guns = new Gun[16];
-        guns = new Gun[16];
+        guns = new Gun[gunNames.length];
         for (int i = 0; i < guns.length; i++) {
             guns[i] = new Gun();
             guns[i].index = i;
 
             // Saved columns are 0 level, 1 owned, 2 equipped; only the value 1 counts as true.
-            guns[i].owned = PlayerData.gunUnlockStatus[i][1] == 1 ? true : false;
-            guns[i].equipped = PlayerData.gunUnlockStatus[i][2] == 1 ? true : false;
+            guns[i].owned = PlayerData.gunUnlockStatus[i][1] == 1;
+            guns[i].equipped = PlayerData.gunUnlockStatus[i][2] == 1;
             guns[i].state = 0;
             guns[i].level = PlayerData.gunUnlockStatus[i][0];
 
@@ -208,7 +207,7 @@ public class GunConfig {
             guns[i].descriptionImageName = gunDescriptionImageNames[i];
         }
 
-        for (int i = 0; i < 16; i++) {
+        for (int i = 0; i < guns.length; i++) {
             // Same progress index as findUnlockableGun, so the two always agree on what is
             // reachable.
             int progress = LevelConfig.toProgressIndex(0, gunLevelRequirements[i][0],
