@@ -362,7 +362,7 @@ public class PlayerData
 
         // Eleven upgrade slots, the same count loadUpgradeLevels parses; a missing slot defaults
         // to level 1.
-        for ( int i = 0 ; i < 0 + 11 ; i++ )
+        for ( int i = 0 ; i < 11 ; i++ )
         {
             final int level = UnlockRules.getUpgradeLevel ( i );
 
@@ -446,7 +446,7 @@ public class PlayerData
 
         final String [ ] levels = levelsStr.split ( "," );
 
-        for ( int i = 0 ; i < 0 + 11 ; i++ )
+        for ( int i = 0 ; i < 11 ; i++ )
         {
             // Integer.parseInt throws on a non-numeric or missing entry, which aborts loadAll
             // before isLoaded is set.
@@ -626,9 +626,9 @@ public class PlayerData
     {
         String unlockStatus = "";
         // UnlockRules.unlocks must already hold at least 11 entries, or get(i) throws.
-        for ( int i = 0 ; i < 0 + 11 ; i++ )
+        for ( int i = 0 ; i < 11 ; i++ )
         {
-            if ( UnlockRules.unlocks.get ( i ) == true )
+            if ( UnlockRules.unlocks.get ( i ) )
             {
                 unlockStatus = unlockStatus + "1";
             }
@@ -649,7 +649,7 @@ public class PlayerData
         final String unlockStatus = PreferenceUtil.getString ( context ,
                 "PREF_UNLOCKS_STATUS" , "10010010000" );
 
-        for ( int i = 0 ; i < 0 + 11 ; i++ )
+        for ( int i = 0 ; i < 11 ; i++ )
         {
             if ( unlockStatus.charAt ( i ) == '1' )
             {
