@@ -66,8 +66,7 @@ public class StoryScene extends Layer {
                   StoryScene.this.arrowDown.translate(0.0F, 1.0F);
                }
 
-               StoryScene scene = StoryScene.this;
-               scene.blinkCounter = scene.blinkCounter + 1;
+               StoryScene.this.blinkCounter++;
                // The direction flips after 11 updates, so the arrow travels 11 pixels each way.
                if(StoryScene.this.blinkCounter > 10) {
                   StoryScene.this.arrowMovingUp = !StoryScene.this.arrowMovingUp;
@@ -86,8 +85,7 @@ public class StoryScene extends Layer {
                return;
             }
 
-            StoryScene scene = StoryScene.this;
-            scene.lineIndex = scene.lineIndex + 1;
+            StoryScene.this.lineIndex++;
             // Resetting lineIndex here is what lets the next playScene start from the first line,
             // since playScene itself does not reset it.
             if(StoryScene.this.lineIndex >= StoryScene.this.lineResources.length) {
@@ -122,7 +120,7 @@ public class StoryScene extends Layer {
       this.doctorAvatar.setVisible(false);
    }
 
-   // Keys are the two level indices joined as a string; avatar codes are 0 hero, 1 general, 2 doctor.
+   // Keys are the world and level indices joined as a string; avatar codes are 0 hero, 1 general, 2 doctor.
    private void initTables() {
       this.indexByKey = new HashMap<>();
       this.resourceTable = new String[][]{{"us_a1_1"}, {"us_a3_1"}, {"us_a7_1", "us_a7_2"}, {"europe_e1_1"}, {"europe_e3_1", "europe_e3_2"}, {"europe_e7_1", "europe_e7_2"}, {"egypt_co_1", "egypt_co_2"}, {"egypt_co_3", "egypt_co_4"}, {"egypt_co_5", "egypt_co_6"}};
@@ -138,31 +136,31 @@ public class StoryScene extends Layer {
       this.indexByKey.put("26", 8);
    }
 
-   private String[] lookupLines(int first, int second) {
+   private String[] lookupLines(int world, int level) {
       // Missing keys make get return null and the unboxing throw a NullPointerException, so
-      // callers check hasDialog first. For example, first 1 and second 6 give the key "16", which
+      // callers check hasDialog first. For example, world 1 and level 6 give the key "16", which
       // is row 5.
-      int index = this.indexByKey.get("" + first + second).intValue();
+      int index = this.indexByKey.get("" + world + level);
       return this.resourceTable[index];
    }
 
-   private int[] lookupAvatars(int first, int second) {
-      int index = this.indexByKey.get("" + first + second).intValue();
+   private int[] lookupAvatars(int world, int level) {
+      int index = this.indexByKey.get("" + world + level);
       return this.avatarTable[index];
    }
 
    // A dialog is only shown for levels not yet reached by the player's progress.
-   public boolean hasDialog(int first, int second) {
-      Integer index = this.indexByKey.get("" + first + second);
-      return LevelConfig.toProgressIndex(0, first, second, 0) < LevelConfig.progress?false:index != null;
+   public boolean hasDialog(int world, int level) {
+      Integer index = this.indexByKey.get("" + world + level);
+      return LevelConfig.toProgressIndex(0, world, level, 0) < LevelConfig.progress?false:index != null;
    }
 
-   public void playScene(int first, int second) {
+   public void playScene(int world, int level) {
       // Before each play, the bars go back to their start positions and every dialog element is
       // hidden.
       this.layoutScene();
-      this.lineResources = this.lookupLines(first, second);
-      this.avatarTypes = this.lookupAvatars(first, second);
+      this.lineResources = this.lookupLines(world, level);
+      this.avatarTypes = this.lookupAvatars(world, level);
       // The top bar starts with its bottom edge at 480 and slides until that edge sits at 426 (416
       // + 10). The bottom bar rises from just below 0 until its bottom edge sits at 0.
       AnimationManager.getInstance().addAnimation(this.blackTop, new int[]{30}, new float[]{this.blackTop.getCenterX(), this.blackTop.getCenterY(), this.blackTop.getCenterX(), 416.0F + this.blackTop.getHeight() / 2.0F + 10.0F});
