@@ -1,7 +1,5 @@
 package com.solbelor.gnz.realistic.screen;
 
-import android.app.Activity;
-
 import com.solbelor.glengine3d.engine.event.UpdateListener;
 import com.solbelor.glengine3d.framework.input.listener.ClickListener;
 import com.solbelor.glengine3d.framework.event.listener.OnTouchDownListener;
@@ -23,19 +21,19 @@ import java.util.Date;
 import java.util.Random;
 
 public class DailyTaskPanel extends Sprite {
-   private DailyTaskPanel.TaskRow firstRow;
-   private DailyTaskPanel.TaskRow secondRow;
-   private DailyTaskPanel.TaskRow thirdRow;
+   private TaskRow firstRow;
+   private TaskRow secondRow;
+   private TaskRow thirdRow;
    private GameActivity activity;
    /**
     * These amounts are indexed by task type: rows 0 and 1 pay 2 diamonds and row 2 pays 6000
     * coins. rewardText, by contrast, shows each task's target count.
     */
    public static final int[] rewardAmounts = new int[]{2, 2, 6000};
-   private static Random random;
-   public static boolean pendingRefresh;
-   public static boolean taskLocked;
-   public static boolean dateChanged;
+   private static Random random = new Random();
+   public static boolean pendingRefresh = false;
+   public static boolean taskLocked = false;
+   public static boolean dateChanged = false;
 
    public DailyTaskPanel(GameActivity activity) {
       super(ResourceUtil.getTextureRegion("daily_task_bg"));
@@ -45,9 +43,9 @@ public class DailyTaskPanel extends Sprite {
    }
 
    private void buildLayout() {
-      this.firstRow = new DailyTaskPanel.TaskRow(0);
-      this.secondRow = new DailyTaskPanel.TaskRow(1);
-      this.thirdRow = new DailyTaskPanel.TaskRow(2);
+      this.firstRow = new TaskRow(0);
+      this.secondRow = new TaskRow(1);
+      this.thirdRow = new TaskRow(2);
       this.addChild(this.firstRow.root);
       this.addChild(this.secondRow.root);
       this.addChild(this.thirdRow.root);
@@ -130,13 +128,6 @@ public class DailyTaskPanel extends Sprite {
          dateChanged = false;
       }
 
-   }
-
-   static {
-      random = new Random();
-      pendingRefresh = false;
-      taskLocked = false;
-      dateChanged = false;
    }
 
    public class TaskRow {
@@ -234,7 +225,7 @@ public class DailyTaskPanel extends Sprite {
                @Override
                public void onClick(float x, float y) {
                   PreferenceUtil.putBoolean(DailyTaskPanel.this.activity, "isDailyTaskOffwall", true);
-                  OfferWall.show((Activity) DailyTaskPanel.this.activity);
+                  OfferWall.show(DailyTaskPanel.this.activity);
                   GameStats.logEvent("dailytask");
                }
             });
