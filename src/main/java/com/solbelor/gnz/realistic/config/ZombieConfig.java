@@ -13,34 +13,30 @@ public class ZombieConfig {
      */
     public static final int[] zombieStatTable = { 10, 4, 20, 10, 30, 20, 50, 40, 100, 100, 200, 200 };
     public static boolean hasBonus = false;
-    public static final int getZombieAttack(int ZombieLevel) {
-        int i = 0;
+    public static final int getZombieAttack(int level) {
         int length = zombieStatTable.length;
         // Levels past the table build on the last pair, adding 100 per level above 5. For example,
         // level 7 gives an attack of 200 + 2*100 = 400. A negative level reaches the else branch
         // and throws.
-        if (ZombieLevel >= length / 2) {
+        if (level >= length / 2) {
             int attack = zombieStatTable[length - 2];
-            int plus_levels = ZombieLevel - (length / 2 - 1);
-            i = plus_levels * 100 + attack;
+            int extraLevels = level - (length / 2 - 1);
+            return extraLevels * 100 + attack;
         } else {
-            i = zombieStatTable[ZombieLevel * 2];
+            return zombieStatTable[level * 2];
         }
-        return i;
     }
 
-    public static final int getZombieDefense(int ZombieLevel) {
-        int i = 0;
+    public static final int getZombieDefense(int level) {
         int length = zombieStatTable.length;
         // Same rule as attack, using the last defense value: level 6 gives 200 + 100 = 300.
-        if (ZombieLevel >= length / 2) {
+        if (level >= length / 2) {
             int defense = zombieStatTable[length - 1];
-            int plus_level = ZombieLevel - (length / 2 - 1);
-            i = (defense + (plus_level * 100));
+            int extraLevels = level - (length / 2 - 1);
+            return defense + extraLevels * 100;
         } else {
-            i = zombieStatTable[ZombieLevel * 2 + 1];
+            return zombieStatTable[level * 2 + 1];
         }
-        return i;
     }
 
     public static boolean hasSpecial = false;
