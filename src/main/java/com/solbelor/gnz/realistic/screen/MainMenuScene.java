@@ -10,7 +10,6 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.solbelor.bannerad.ExitCallback;
@@ -152,7 +151,7 @@ public class MainMenuScene extends Sprite {
 			public void onTouchUp(float screenX, float screenY) {
 				bankAnimation.setScale(1f);
 
-				GameScreens.instance.gameScreen.showBank((Runnable) null);
+				GameScreens.instance.gameScreen.showBank(null);
 
 				GameStats.logBankEntry(0);
 			}
@@ -213,7 +212,7 @@ public class MainMenuScene extends Sprite {
 		giftDialog.setTitle(R.string.gift_code);
 		giftDialog.setContentView(R.layout.gift_dialog);
 
-		((Button) giftDialog.findViewById(R.id.btn_gift_ok))
+		giftDialog.findViewById(R.id.btn_gift_ok)
 				.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -257,7 +256,7 @@ public class MainMenuScene extends Sprite {
 															activity.getString(R.string.gift_fail))
 													.setPositiveButton(
 															activity.getString(R.string.quit_yes),
-															new android.content.DialogInterface.OnClickListener() {
+															new DialogInterface.OnClickListener() {
 																@Override
 																public void onClick(
 																		DialogInterface dialog,
@@ -274,7 +273,7 @@ public class MainMenuScene extends Sprite {
 													activity)
 													.setPositiveButton(
 															activity.getString(R.string.quit_yes),
-															new android.content.DialogInterface.OnClickListener() {
+															new DialogInterface.OnClickListener() {
 																@Override
 																public void onClick(
 																		DialogInterface dialog,
@@ -315,7 +314,7 @@ public class MainMenuScene extends Sprite {
 					}
 				});
 
-		((Button) giftDialog.findViewById(R.id.btn_gift_cancel))
+		giftDialog.findViewById(R.id.btn_gift_cancel)
 				.setOnClickListener(new View.OnClickListener() {
 
 					@Override
