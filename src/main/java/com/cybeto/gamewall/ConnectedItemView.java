@@ -47,9 +47,9 @@ public class ConnectedItemView extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        imageView = (ImageView)findViewById(R.id.connected_item_icon);
-        titleView = (TextView)findViewById(R.id.connected_item_title);
-        progressBar = (ProgressBar)findViewById(R.id.connected_item_progress);
+        imageView = findViewById(R.id.connected_item_icon);
+        titleView = findViewById(R.id.connected_item_title);
+        progressBar = findViewById(R.id.connected_item_progress);
 
         // Load/set custom typeface
         try {

@@ -47,11 +47,11 @@ public class OffersItemView extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        imageView = (ImageView)findViewById(R.id.offers_item_icon);
-        titleView = (TextView)findViewById(R.id.offers_item_title);
-        descriptionView = (TextView)findViewById(R.id.offers_item_description);
-        statusView = (TextView)findViewById(R.id.offers_item_status);
-        progressBar = (ProgressBar)findViewById(R.id.offers_item_progress);
+        imageView = findViewById(R.id.offers_item_icon);
+        titleView = findViewById(R.id.offers_item_title);
+        descriptionView = findViewById(R.id.offers_item_description);
+        statusView = findViewById(R.id.offers_item_status);
+        progressBar = findViewById(R.id.offers_item_progress);
 
         // Load/set custom typeface
         try {

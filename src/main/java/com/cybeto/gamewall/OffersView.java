@@ -48,8 +48,8 @@ public class OffersView extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        gridView = (GridView)findViewById(R.id.offers_grid);
-        moreView = (TextView)findViewById(R.id.offers_more);
+        gridView = findViewById(R.id.offers_grid);
+        moreView = findViewById(R.id.offers_more);
 
         // Load/set custom typeface
         try {

@@ -62,11 +62,11 @@ public class RewardPopupView extends RelativeLayout {
             @Override
             public void onClick(View v) {}
         });
-        overlay = (View)findViewById(R.id.reward_popup_overlay);
-        messageView = (TextView)findViewById(R.id.reward_popup_message);
-        topImage = (ImageView)findViewById(R.id.reward_popup_top_image);
-        detailsLayout = (LinearLayout)findViewById(R.id.reward_popup_details);
-        imageView = (ImageView)findViewById(R.id.reward_popup_image);
+        overlay = findViewById(R.id.reward_popup_overlay);
+        messageView = findViewById(R.id.reward_popup_message);
+        topImage = findViewById(R.id.reward_popup_top_image);
+        detailsLayout = findViewById(R.id.reward_popup_details);
+        imageView = findViewById(R.id.reward_popup_image);
 
         // Load/set custom typeface
         try {
