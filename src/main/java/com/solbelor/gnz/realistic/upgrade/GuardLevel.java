@@ -25,17 +25,17 @@ public class GuardLevel extends AnimatedSprite
 
     private Animation[] buildAnimations(int level)
     {
-            Animation astRun = null;
-            Animation aeRun = null;
+            Animation idleAnimation = null;
+            Animation activeAnimation = null;
           this.level = level;
             // Any level other than 0, 1 or 2 leaves both entries null in the returned array.
             switch (level)
             {
             case 0:
-                    astRun = AnimationLoader.loadAnimation("guard_hm_anim_0", idleState);
+                    idleAnimation = AnimationLoader.loadAnimation("guard_hm_anim_0", idleState);
                     // The active sequence plays seven frames, 0,1,2,3,2,3,1, so frames 2 and 3
                     // repeat before it ends on 1.
-                    aeRun = new Animation(AnimationLoader.loadFrames(new int[] { 
+                    activeAnimation = new Animation(AnimationLoader.loadFrames(new int[] { 
                             0, 
                             1, 
                             2, 
@@ -47,8 +47,8 @@ public class GuardLevel extends AnimatedSprite
 
               break;
             case 1:
-                    astRun = AnimationLoader.loadAnimation("guard_gk_anim_0", idleState);
-                    aeRun = new Animation(AnimationLoader.loadFrames(new int[] { 
+                    idleAnimation = AnimationLoader.loadAnimation("guard_gk_anim_0", idleState);
+                    activeAnimation = new Animation(AnimationLoader.loadFrames(new int[] { 
                             0, 
                             1, 
                             2, 
@@ -60,8 +60,8 @@ public class GuardLevel extends AnimatedSprite
 
               break;
             case 2:
-                    astRun = AnimationLoader.loadAnimation("guard_tr_anim_0", idleState);
-                    aeRun = new Animation(AnimationLoader.loadFrames(new int[] { 
+                    idleAnimation = AnimationLoader.loadAnimation("guard_tr_anim_0", idleState);
+                    activeAnimation = new Animation(AnimationLoader.loadFrames(new int[] { 
                             0, 
                             1, 
                             2, 
@@ -79,7 +79,7 @@ public class GuardLevel extends AnimatedSprite
             // The array order follows the state numbers: idle (state 0) first, active (state 1)
             // second.
             return new Animation[] { 
-                            astRun, 
-                            aeRun };
+                            idleAnimation, 
+                            activeAnimation };
     }
 }

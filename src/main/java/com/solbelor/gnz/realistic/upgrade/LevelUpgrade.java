@@ -37,12 +37,12 @@ public class LevelUpgrade extends UpgradeLevel
 
     @Override
     public String currentLabel() {
-            return new StringBuilder(String.valueOf(level)).toString();
+            return String.valueOf(level);
     }
 
     @Override
     public String nextLabel() {
             // Level 30 is treated as the cap: it shows "m" instead of 31.
-            return level == 30 ? "m" : new StringBuilder(String.valueOf(level + 1)).toString();
+            return level == 30 ? "m" : String.valueOf(level + 1);
     }
 }

@@ -28,12 +28,12 @@ public class RangeUpgrade extends UpgradeLevel
     @Override
     public String currentLabel()
     {
-            return new StringBuilder(String.valueOf(speedAt(level))).toString();
+            return String.valueOf(speedAt(level));
     }
 
     @Override
     public String nextLabel() {
-            return level == 30 ? "m" : new StringBuilder(String.valueOf(speedAt(level + 1))).toString();
+            return level == 30 ? "m" : String.valueOf(speedAt(level + 1));
     }
 
     private float speedAt(int l)

@@ -7,6 +7,7 @@ import com.solbelor.gnz.realistic.screen.data.UnlockRules;
 import com.solbelor.gnz.realistic.entity.Unit;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * Static per-skill levels keyed by skill ids 3 to 10. An unknown id reads level 0 and value 0, and
@@ -192,13 +193,13 @@ public class SkillLevels
         // Skill 3 is shown as a raw number. Skills 7 and 8 are fractions shown times 100. The
         // others are already percents.
         if (skillId == 3)
-            return new StringBuilder(String.valueOf((int)valueAt(skillId, false))).toString();
+            return String.valueOf((int)valueAt(skillId, false));
         if ((skillId == 7) || (skillId == 8)) {
             // The cast truncates toward zero, unlike the rounding in getNextText.
-            return new StringBuilder(String.valueOf((int)(valueAt(skillId, false) * 100.0F))).append("%").toString();
+            return (int)(valueAt(skillId, false) * 100.0F) + "%";
         }
 
-        return new StringBuilder(String.valueOf((int)valueAt(skillId, false))).append("%").toString();
+        return (int)valueAt(skillId, false) + "%";
     }
 
     public static String getNextText(int skillId)
@@ -209,7 +210,7 @@ public class SkillLevels
         }
 
         if (skillId == 3) {
-            return new StringBuilder(String.valueOf((int)valueAt(skillId, true))).toString();
+            return String.valueOf((int)valueAt(skillId, true));
         }
 
         if ((skillId == 7) || (skillId == 8)) {
@@ -218,12 +219,12 @@ public class SkillLevels
             float f = valueAt(skillId, true);
             f *= 100.0F;
             BigDecimal b = new BigDecimal(f);
-            // Mode 4 is ROUND_HALF_UP, so a float product like 5.9999 shows as 6.
-            int percent = b.setScale(0, 4).intValue();
-            return new StringBuilder(String.valueOf(percent)).append("%").toString();
+            // Rounding half up, so a float product like 5.9999 shows as 6.
+            int percent = b.setScale(0, RoundingMode.HALF_UP).intValue();
+            return percent + "%";
         }
 
-        return new StringBuilder(String.valueOf((int)valueAt(skillId, true))).append("%").toString();
+        return (int)valueAt(skillId, true) + "%";
     }
 
     /**

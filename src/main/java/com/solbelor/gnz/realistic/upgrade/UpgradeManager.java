@@ -80,7 +80,7 @@ public class UpgradeManager
         rangeUpgrade = new RangeUpgrade();
     }
 
-    private static void enterState2() {
+    private static void markGuardReady() {
         state = 2;
     }
 
@@ -88,7 +88,7 @@ public class UpgradeManager
         state = 1;
     }
 
-    public static boolean isState2() {
+    public static boolean isGuardReady() {
         return state == 2;
     }
 
@@ -184,10 +184,10 @@ public class UpgradeManager
      * Locked guards are never created, so the null check skips them. The light is touched only
      * when the guard exists.
      */
-    private static void resetGuard(GuardLevel sm, Sprite s) {
-        if (sm != null) {
-            sm.setState(GuardLevel.idleState);
-            s.setVisible(false);
+    private static void resetGuard(GuardLevel guard, Sprite light) {
+        if (guard != null) {
+            guard.setState(GuardLevel.idleState);
+            light.setVisible(false);
         }
     }
 
@@ -210,15 +210,15 @@ public class UpgradeManager
     public static void checkLevelUp() {
         if ((currentGuard == 0) && (elapsedHm >= thresholdHm)) {
             GameScreens.gameScreen.showGuardReady();
-            enterState2();
+            markGuardReady();
         }
         if ((currentGuard == 2) && (elapsedTr >= thresholdTr)) {
             GameScreens.gameScreen.showGuardReady();
-            enterState2();
+            markGuardReady();
         }
         if ((currentGuard == 1) && (elapsedGk >= thresholdGk)) {
             GameScreens.gameScreen.showGuardReady();
-            enterState2();
+            markGuardReady();
         }
     }
 
@@ -296,10 +296,10 @@ public class UpgradeManager
             createProgressBar();
             bindResetListener(scene);
         } else {
-            Sprite sp2 = new Sprite(ResourceUtil.get("guard_locked"));
+            Sprite lockedGk = new Sprite(ResourceUtil.get("guard_locked"));
 
-            scene.addChild(sp2);
-            sp2.setPosition(111.0F, 2.0F);
+            scene.addChild(lockedGk);
+            lockedGk.setPosition(111.0F, 2.0F);
         }
 
         if (isUnlocked(2)) {
@@ -311,16 +311,16 @@ public class UpgradeManager
             rangeUpgrade.createView(scene);
             bindGuard(guardTr, 2);
         } else {
-            Sprite sp3 = new Sprite(ResourceUtil.get("guard_locked"));
+            Sprite lockedTr = new Sprite(ResourceUtil.get("guard_locked"));
 
-            scene.addChild(sp3);
-            sp3.setPosition(212.0F, 3.0F);
+            scene.addChild(lockedTr);
+            lockedTr.setPosition(212.0F, 3.0F);
         }
     }
 
-    private static final void bindGuard(GuardLevel sm, final int guard) {
-        sm.setTouchable(true);
-        sm.setTouchListener(new TouchListener()
+    private static final void bindGuard(GuardLevel guardSprite, final int guard) {
+        guardSprite.setTouchable(true);
+        guardSprite.setTouchListener(new TouchListener()
         {
             @Override
             public void onTouch(float x, float y) {
