@@ -539,9 +539,9 @@ public class GameActivity extends FTOfferWallActivity implements GameLifecycle {
     /**
      * Messages sent before createMessageHandler runs are dropped silently.
      */
-    private void sendMessage(int i) {
+    private void sendMessage(int what) {
         if (messageHandler != null) {
-            messageHandler.sendEmptyMessage(i);
+            messageHandler.sendEmptyMessage(what);
         }
     }
 

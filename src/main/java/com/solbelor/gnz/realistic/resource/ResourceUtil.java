@@ -14,6 +14,8 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.microedition.khronos.opengles.GL10;
+
 /**
  * Texture regions by name, read from the PNG art under assets. The menu's and the level's art are
  * loaded and unloaded as sets; a region asked for outside a loaded set is read on demand.
@@ -34,7 +36,7 @@ public class ResourceUtil {
     private static String[] pending;
     private static Runnable onTexturesLoaded;
 
-    public static void initGl(javax.microedition.khronos.opengles.GL10 gl, Context context) {
+    public static void initGl(GL10 gl, Context context) {
         ResourceUtil.context = context;
     }
 
